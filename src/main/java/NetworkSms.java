@@ -1,0 +1,194 @@
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+/**
+ * Sends queued text messages on a worker thread. If the platform rejects a message as too long, it
+ * retries the message in MAX_SMS-sized parts.
+ */
+public class NetworkSms implements Runnable {
+
+    public static int sSTATE_NOTSEND = 0;
+    public static int sSTATE_SENDING = 1;
+    public static int sSTATE_SENTSUCCESSFUL = 2;
+    public static int sSTATE_SENTFAIL = 3;
+    public static int sSTATE_SENTSPLITSMS = 4;
+    public static int MAX_SMS = 455;
+    public static String SMS_DEF_PORT = "";
+    String msAddress;
+    String msMessage;
+    Vector mvMesssage;
+    String msPort;
+    int miSmsStatus;
+    NetworkManager moNetworkManager;
+    Main moMain;
+    private boolean multiTriger = false;
+
+    public NetworkSms() {
+        init();
+    }
+
+    public NetworkSms(NetworkManager oNetworkManager) {
+        init();
+        this.moNetworkManager = oNetworkManager;
+    }
+
+    private void init() {
+        msPort = SMS_DEF_PORT;
+        miSmsStatus = sSTATE_NOTSEND;
+        mvMesssage = new Vector();
+    }
+
+    public void sendMessage(String sAddress, String sMessage) {
+        miSmsStatus = sSTATE_NOTSEND;
+        this.msAddress = sAddress;
+        this.msMessage = sMessage;
+        // Each call adds to the queue, and run always sends element 0 first.
+        mvMesssage.addElement(sMessage);
+        new Thread(this).start();
+        miSmsStatus = sSTATE_SENDING;
+    }
+
+    public int getMessageStatus() {
+        return miSmsStatus;
+    }
+
+    public void setPort(String sPort) {
+        NetworkSms.SMS_DEF_PORT = sPort;
+    }
+
+    public void run() {
+        String NumberofText = mvMesssage.toString();
+        NumberofText = NumberofText.substring(1, NumberofText.length() - 3);
+
+        if (msAddress != null && msAddress.length() > 0 && mvMesssage.size() > 0) {
+            MessageConnection conSms = null;
+            StringBuffer sbFullAddress = new StringBuffer();
+
+            sbFullAddress.append("sms://").append(msAddress);
+            if (SMS_DEF_PORT != null && SMS_DEF_PORT.length() > 0) {
+                sbFullAddress.append(":").append(msPort);
+            }
+
+            String sFullAddress = sbFullAddress.toString();
+
+            try {
+                conSms = (MessageConnection) Connector.open(sFullAddress);
+                TextMessage txtMessage = (TextMessage) conSms.newMessage(MessageConnection.TEXT_MESSAGE);
+
+                txtMessage.setAddress(sFullAddress);
+                txtMessage.setPayloadText((String) mvMesssage.elementAt(0));
+
+                conSms.send(txtMessage);
+                mvMesssage.removeElementAt(0);
+                miSmsStatus = sSTATE_SENTSUCCESSFUL;
+
+            } catch (Throwable t) {
+                String split = t.getMessage();
+
+                // message too long for one SMS: split it into MAX_SMS sized parts
+                if (split.equalsIgnoreCase("Too big message")
+                        || (split.indexOf("large") > 0 || split.indexOf("big") > 0)
+                        && split.indexOf("message") > 0) {
+                    System.out.println("split msg here");
+
+                    // The part count is 1 plus one per further full MAX_SMS block. For length 1000
+                    // the count is 2, giving parts [0,455) and [455,910), and the remainder from
+                    // 910 (90 characters) is added last.
+                    if (NumberofText.length() > MAX_SMS) {
+                        multiTriger = true;
+                        int BeginIndex = 0;
+                        int EndIndex = MAX_SMS;
+                        int counter = 0;
+                        int NumOfLoop = NumberofText.length() - MAX_SMS;
+                        counter++;
+                        for (int k = NumOfLoop; k >= MAX_SMS; k = k - MAX_SMS) {
+                            counter++;
+                        }
+                        for (int x = 0; x < counter; x++) {
+
+                            if (x == 0) {
+                                BeginIndex = 0;
+                                EndIndex = MAX_SMS;
+                            } else if (x == 1) {
+                                BeginIndex = BeginIndex + MAX_SMS;
+                                EndIndex = EndIndex + MAX_SMS;
+                            } else {
+                                BeginIndex = BeginIndex + MAX_SMS;
+                                EndIndex = EndIndex + MAX_SMS;
+                            }
+                            String StoreText = NumberofText.substring(BeginIndex, EndIndex);
+                            mvMesssage.addElement(StoreText);
+                        }
+                        String StoreText = NumberofText.substring(EndIndex);
+                        mvMesssage.addElement(StoreText);
+                    }
+
+                    if (msAddress != null && msAddress.length() > 0
+                            && mvMesssage.size() > 0) {
+
+                        try {
+                            TextMessage txtMessage = (TextMessage) conSms.newMessage(MessageConnection.TEXT_MESSAGE);
+                            txtMessage.setAddress(sFullAddress);
+                            if (multiTriger) {
+                                // Starts at 1 because element 0 is still the original unsent
+                                // message. The first send failed, so it was never removed.
+                                for (int p = 1; p < mvMesssage.size(); p++) {
+                                    txtMessage.setPayloadText((String) mvMesssage.elementAt(p));
+                                    conSms.send(txtMessage);
+                                }
+                            } else {
+                                txtMessage.setPayloadText((String) mvMesssage.elementAt(0));
+                                conSms.send(txtMessage);
+                            }
+                            System.out.println("Multi " + multiTriger);
+                            mvMesssage.removeAllElements();
+                            miSmsStatus = sSTATE_SENTSUCCESSFUL;
+                        } catch (Throwable ex) {
+                            System.out.println("ex " + ex.getMessage());
+                            miSmsStatus = sSTATE_SENTFAIL;
+
+                        }
+                    }
+
+                }
+
+                // Any path that did not set a final state ends as a failure.
+                if (miSmsStatus == sSTATE_SENDING) {
+                    miSmsStatus = sSTATE_SENTFAIL;
+                }
+
+            } finally {
+
+                try {
+                    if (conSms != null) {
+                        conSms.close();
+                    }
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
+
+            if (moNetworkManager != null) {
+                if (miSmsStatus == sSTATE_SENTSUCCESSFUL) {
+                    moNetworkManager.updateStatus(true, msAddress, msMessage);
+                } else {
+                    moNetworkManager.updateStatus(false, msAddress, msMessage);
+                    // After a failure the whole queue is dropped, so a later sendMessage starts
+                    // with an empty queue.
+                    mvMesssage.removeAllElements();
+
+                }
+            } else {
+                if (moMain != null) {
+                    moMain.updateStatus(true, msAddress, msMessage);
+                }
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,355 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.ItemStateListener;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Same bet entry form as ScreenEditNo, but with a different request id and flag in the rebuy, and
+ * the kept date is restored.
+ */
+public class ScreenEditNo2 implements CommandListener,
+		ItemStateListener {
+	private Main moMain;
+	private Display moDisplay;
+	private Form mForm;
+	private float iCurrentTotal = 0.0F;
+	private int iCurrentSel = 0;
+	private GameManager game;
+
+	private StringItem mlblAgent = new StringItem("", ""); // Agent name
+	private TextField mtxtHash = new TextField("# (MMDD)", "", 100,
+			TextField.PHONENUMBER);
+	private TextField mtxtPlus = new TextField("+", "", 20, TextField.PHONENUMBER);
+	private TextField mtxtRemark = new TextField("备注 Remark", "", 30,
+			TextField.ANY);
+	private TextField[] mtxtBet;
+	private Command mcmdPlaceBet = new Command("保存 SAVE", 1, 1);
+	private Command mcmdSave = new Command(MessageMap.COMMAND[7], 1, 3);
+	private Command mcmdLoad = new Command("提取 LOAD", 1, 4);
+	private Command mcmdHelp = new Command("帮助 HELP", 1, 7);
+
+	private Command cmdCalcTotal = new Command("总计 Total", 1, 2);
+	public Command mcmdMenu = new Command(MessageMap.COMMAND[10],
+			Command.SCREEN, 6);
+	private Command mcmdVoid = new Command("取消 VOID", 1, 5);
+
+	/** Creates the bet edit form and shows it */
+	public ScreenEditNo2(Main oMain, Display oDisplay) {
+		moMain = oMain;
+		moDisplay = oDisplay;
+		game = new GameManager(moMain.miBetRows);
+		init();
+		// Must follow init() so that the fields exist before they are filled.
+		if (moMain.iCode == 100)
+			loadRecordTemp();
+
+		mForm.setCommandListener(this);
+		mForm.setItemStateListener(this);
+		moDisplay.setCurrent(mForm);
+	}
+
+	private void init() {
+		mForm = new Form(MessageMap.TITLE[24]);
+
+		mlblAgent.setText(moMain.getUid());
+		mtxtHash.setString(moMain.getDefBetDate());
+		moMain.DecodeBackPage = 1;
+
+		mForm.append(mlblAgent);
+		mForm.append(mtxtRemark);
+		mForm.append(mtxtHash);
+		mForm.append(mtxtPlus);
+
+		// Reset here. VOID sets Void2Bet to true again before it opens screen 17.
+		moMain.Void2Bet2 = false;
+		moMain.Void2Bet = false;
+		moMain.Void2Bet3 = false;
+
+		mtxtBet = new TextField[moMain.miBetRows];
+		for (int i = 0; i < moMain.miBetRows; i++) {
+			mtxtBet[i] = new TextField("", "", 30, TextField.PHONENUMBER);
+			mForm.append(mtxtBet[i]);
+		}
+
+		mForm.addCommand(cmdCalcTotal);
+		mForm.addCommand(mcmdPlaceBet);
+		mForm.addCommand(mcmdSave);
+		mForm.addCommand(mcmdLoad);
+		mForm.addCommand(mcmdHelp);
+		mForm.addCommand(mcmdMenu);
+		mForm.addCommand(mcmdVoid);
+	}
+
+	public void commandAction(Command c, Displayable d) {
+		if (c == mcmdMenu) {
+			moMain.changeScreen(1);
+		} else if (c == mcmdPlaceBet) {
+			try {
+				String sDate = mtxtHash.getString();
+				String sTypes = mtxtPlus.getString();
+				String sData = concatBet();
+
+				String data = sData;
+				// An empty concatBet() makes substring throw. The catch sets Global.chk1stBet and
+				// shows screen 14. sendData still receives the trailing '|'.
+				data = data.substring(0, data.length() - 1);
+				save2Temp(sDate, sTypes, data);
+
+				// Request id 25 and the final argument 0 differ from ScreenEditNo, which passes 24
+				// and 1.
+				moMain.moNetworkManager.sendData(
+						25,
+						"/ReBuy",
+						moMain.moProtocolPackager.formHttpRebuy(moMain
+								.getSessionId(), moMain.getLang(), sDate,
+								sTypes, sData, mtxtRemark.getString(),
+								String.valueOf(Global.GloPlayerId),
+								Global.GloVoidDate, Global.GloPageNo, 0));
+			} catch (Exception e) {
+				Global.chk1stBet = true;
+				moMain.changeScreen(14);
+			}
+		} else if (c == mcmdSave) {
+			String data = concatBet();
+			if (data.length() > 0)
+				data = data.substring(0, data.length() - 1);
+			save2Db(mtxtHash.getString(), mtxtPlus.getString(), data);
+		} else if (c == mcmdLoad) {
+			loadRecord();
+		} else if (c == mcmdHelp) {
+			moMain.changeScreen(21);
+		} else if (c == mcmdVoid) {
+			moMain.Void2Bet = true;
+			moMain.changeScreen(17);
+		} else if (c == cmdCalcTotal) {
+			// Each pass refreshes the total and the title, so the final title covers all rows.
+			for (int i = 0; i < mtxtBet.length; i++) {
+				String str = mtxtBet[i].getString();
+				if (game.isGameChanged(i, str)) {
+					game.updateGame(i, str);
+				}
+				try {
+					iCurrentTotal = game.getGamesTotal(mtxtHash.getString(),
+							getSites());
+				} catch (Exception e) {
+					iCurrentTotal = (float) 0.0;
+				}
+				// Two-decimal rounding by truncation after adding 0.005, for example 3.996 becomes
+				// 4.0.
+				iCurrentTotal = (float) ((float) (int) ((iCurrentTotal + 0.005) * 100.0) / 100.0);
+				mForm.setTitle("TOT [" + iCurrentTotal + "] :: NOW ["
+						+ game.getTotalValidGame() + "]");
+			}
+		}
+	}
+
+	/**
+	 * The store is deleted first so only one checkpoint record exists, with the fields hash, plus
+	 * and data.
+	 */
+	private void save2Db(String hash, String plus, String sData) {
+		String[] arrsMessage = { hash, plus, sData };
+
+		// First delete the existing record then
+		UtilDb.deleteDb("Checkpoint");
+
+		// Store the record into database
+		RecordStore rsDbConn = UtilDb.OpenDb("Checkpoint");
+		UtilDb.addRecord(rsDbConn, arrsMessage);
+		UtilDb.closeDb(rsDbConn);
+	}
+
+	private void save2Temp(String hash, String plus, String sData) {
+		String[] arrsMessage = { hash, plus, sData };
+		for (int i = 0; i < 3; i++) {
+			moMain.BuyNoTemp[i] = arrsMessage[i];
+		}
+	}
+
+	private void loadRecord() {
+		String[] arrsGeneralSetting;
+		String sData = null;
+		String[] arrsData;
+		try {
+			// Get the saved checkpoint
+			arrsGeneralSetting = UtilDb.getAllRecords2("Checkpoint");
+
+			if (arrsGeneralSetting.length > 0) {
+				mtxtHash.setString(arrsGeneralSetting[0]);
+				mtxtPlus.setString(arrsGeneralSetting[1]);
+				sData = arrsGeneralSetting[2];
+
+				if (sData != null) {
+					// Clear Data first...
+					for (int i = 0; i < moMain.miBetRows; i++)
+						mtxtBet[i].setString("");
+
+					// Rows were saved without gaps, so they refill from the top. Exceptions are
+					// printed and earlier field updates remain.
+					arrsData = Util.splitString(sData, "|");
+					for (int i = 0; i < arrsData.length; i++) {
+						mtxtBet[i].setString(arrsData[i]);
+					}
+				}
+			}
+		} catch (Exception e) {
+			System.err.print("ERROR : " + e.toString());
+		}
+	}
+
+	/**
+	 * Runs only when iCode is 100. Unlike ScreenEditNo, it restores the kept date field.
+	 */
+	private void loadRecordTemp() {
+		String[] arrsGeneralSetting;
+		String sData = null;
+		String[] arrsData;
+		try {
+			// Get the temporarily kept bet
+			arrsGeneralSetting = moMain.BuyNoTemp;
+
+			if (arrsGeneralSetting.length > 0) {
+				mtxtHash.setString(arrsGeneralSetting[0]);
+				mtxtPlus.setString(arrsGeneralSetting[1]);
+				sData = arrsGeneralSetting[2];
+
+				if (sData != null) {
+					// Clear Data first...
+					for (int i = 0; i < moMain.miBetRows; i++)
+						mtxtBet[i].setString("");
+
+					arrsData = Util.splitString(sData, "|");
+					for (int i = 0; i < arrsData.length; i++) {
+						mtxtBet[i].setString(arrsData[i]);
+					}
+				}
+			}
+
+			// Emptying the kept bet and zeroing iCode stops a later screen from reloading it.
+			moMain.BuyNoTemp[0] = "";
+			moMain.BuyNoTemp[1] = "";
+			moMain.BuyNoTemp[2] = "";
+			moMain.iCode = 0;
+		} catch (Exception e) {
+			System.err.print("ERROR : " + e.toString());
+		}
+	}
+
+	public void loadRecordNetwork(String data) {
+		String sData = null;
+		String[] arrsData;
+		try {
+			// Field 0 is ignored, and the date field always gets the default date.
+			String[] arrsGeneralSetting = Util.splitString(data, " ");
+			if (arrsGeneralSetting.length > 0) {
+				mtxtHash.setString(moMain.getDefBetDate());
+				mtxtPlus.setString(arrsGeneralSetting[1]);
+				sData = arrsGeneralSetting[2];
+
+				if (sData != null) {
+					// Clear Data first...
+					for (int i = 0; i < moMain.miBetRows; i++)
+						mtxtBet[i].setString("");
+
+					String str;
+					arrsData = Util.splitString(sData, "|");
+					for (int i = 0; i < arrsData.length; i++) {
+						mtxtBet[i].setString(arrsData[i]);
+
+						str = Util.replaceStr(mtxtBet[i].getString(), "+", "*");
+						game.updateGame(i, str);
+						// getGamesTotal2 result is shown unrounded.
+						iCurrentTotal = game.getGamesTotal2(mtxtHash
+								.getString(), getSites());
+						mForm.setTitle("TOT [" + iCurrentTotal + "] :: NOW ["
+								+ game.getTotalValidGame() + "]");
+					}
+				}
+
+			}
+		} catch (Exception e) {
+			System.err.print("ERROR : " + e.toString());
+		}
+
+	}
+
+	private void showError(String sMsg) {
+		Alert alert;
+		alert = new Alert("Error", sMsg, null, AlertType.ERROR);
+		alert.setTimeout(Alert.FOREVER);
+		moDisplay.setCurrent(alert);
+	}
+
+	private String[][] getSites() {
+		int next = 1;
+		// Slot 0 holds the '+' field with index "0". Each non-empty row without '#' follows with
+		// its row index, and unused slots stay null.
+		String[][] site = new String[moMain.miBetRows / 2 + 1][2];
+		site[0][0] = mtxtPlus.getString();
+		site[0][1] = "0";
+
+		// Every non-empty row without '#' is listed with its row index
+		String data = "";
+		for (int i = 0; i < mtxtBet.length; i++) {
+			data = mtxtBet[i].getString();
+			if (data.length() > 0 && data.indexOf("#") < 0) {
+				site[next][0] = mtxtBet[i].getString();
+				site[next][1] = Integer.toString(i);
+				next++;
+			}
+		}
+		return site;
+	}
+
+	public void itemStateChanged(Item item) {
+		if (item != mlblAgent && item != mtxtHash && item != mtxtPlus
+				&& item != mtxtRemark) {
+			// Turn the separator keys of a bet row into '*'
+			iCurrentSel = getCurrentSel(item);
+			// Convert the 1-based result of getCurrentSel to an array index.
+			String str = mtxtBet[iCurrentSel - 1].getString();
+			str = Util.replaceStr(str, "+", "*");
+			str = Util.replaceStr(str, "p", "*");
+			str = Util.replaceStr(str, "w", "*");
+			str = Util.replaceStr(str, ".", "*");
+			mtxtBet[iCurrentSel - 1].setString(str);
+		}
+	}
+
+	/**
+	 * A 1-based row number, or 0 for an item that is not a bet row.
+	 */
+	private int getCurrentSel(Item curItem) {
+		for (int i = 0; i < mtxtBet.length; i++) {
+			if (curItem == mtxtBet[i]) {
+				return (i + 1);
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * Non-empty rows only, each followed by '|', for example "12|34|". Row positions are not kept.
+	 */
+	private String concatBet() {
+		String sData = "";
+
+		StringBuffer sbBetData = new StringBuffer();
+		for (int i = 0; i < moMain.miBetRows; i++) {
+			sData = mtxtBet[i].getString();
+			if (sData.length() > 0)
+				sbBetData.append(sData).append("|");
+		}
+
+		return sbBetData.toString();
+	}
+
+}

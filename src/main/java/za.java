@@ -1,0 +1,57 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class za extends MIDlet {
+    
+    Main moMain;
+    
+    private Display moDisplay;
+    
+    public boolean started = false;
+    
+    /** Default Constructor */
+    public za() {
+		try {
+			Global.SYSTEM_VERSION = getAppProperties("MIDlet-Version");
+			Global.SYSTEM_UPDATE_URL = getAppProperties("MIDlet-Info-URL");
+		} catch (Exception e) {
+			// default values
+			Global.SYSTEM_VERSION = "1.6.0";
+			Global.SYSTEM_UPDATE_URL = "http://apps.example/apps/Radio.jar";
+		}
+		
+		moDisplay = Display.getDisplay(this);
+	}
+    
+    /** Start Midlet */
+    public void startApp() {
+        // startApp runs again when the MIDlet resumes after a pause, so Main is created only on
+        // the first start.
+        if (!started){
+            started = true;
+            moMain = new Main(this,moDisplay);
+        }
+    }
+    
+    /** Pause Midlet */
+    public void pauseApp() {
+    }
+    
+    /** Destroy Midlet */
+    public void destroyApp(boolean unconditional) {
+        moMain.destruct();
+        moMain = null;
+        // This tells the application manager that the MIDlet has finished cleaning up.
+        notifyDestroyed();
+    }
+        
+    String getAppProperties(String sParam) {
+    	sParam = this.getAppProperty(sParam);
+		return sParam;
+    }
+    
+    String getSystemProperties(String sParam) {
+    	sParam = System.getProperty(sParam);
+		return sParam;
+    }
+}
