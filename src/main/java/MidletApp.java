@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
-public class za extends MIDlet {
+public class MidletApp extends MIDlet {
     
     Main moMain;
     
@@ -10,7 +10,7 @@ public class za extends MIDlet {
     public boolean started = false;
     
     /** Default Constructor */
-    public za() {
+    public MidletApp() {
 		try {
 			Global.SYSTEM_VERSION = getAppProperties("MIDlet-Version");
 			Global.SYSTEM_UPDATE_URL = getAppProperties("MIDlet-Info-URL");
