@@ -1,7 +1,9 @@
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
@@ -90,10 +92,20 @@ public final class Emu {
         Thread.sleep(100);
     }
 
-    private static Item item(String label) {
+    /** MicroEmulator's DateField keeps its label in a field of its own. */
+    private static String label(Item item) throws Exception {
+        if (item instanceof DateField) {
+            Field f = DateField.class.getDeclaredField("label");
+            f.setAccessible(true);
+            return (String) f.get(item);
+        }
+        return item.getLabel();
+    }
+
+    private static Item item(String label) throws Exception {
         Form form = (Form) current();
         for (int i = 0; i < form.size(); i++) {
-            String l = form.get(i).getLabel();
+            String l = label(form.get(i));
             if (l != null && l.indexOf(label) >= 0) {
                 return form.get(i);
             }
@@ -101,17 +113,30 @@ public final class Emu {
         throw new AssertionError("no item " + label + " on " + form.getTitle());
     }
 
-    public static void set(String label, String value) {
+    public static void set(String label, String value) throws Exception {
         ((TextField) item(label)).setString(value);
     }
 
-    public static String text(String label) {
+    public static String text(String label) throws Exception {
         Item item = item(label);
         return item instanceof TextField ? ((TextField) item).getString() : ((StringItem) item).getText();
     }
 
-    /** The Form item of this label, for choice groups and bet rows. */
-    public static Item get(String label) {
+    /** Types into bet row i (0-based) of a buy or edit screen: the fields without a label. */
+    public static void row(int i, String value) {
+        Form form = (Form) current();
+        for (int k = 0; k < form.size(); k++) {
+            String l = form.get(k).getLabel();
+            if (form.get(k) instanceof TextField && (l == null || l.length() == 0) && i-- == 0) {
+                ((TextField) form.get(k)).setString(value);
+                return;
+            }
+        }
+        throw new AssertionError("no bet row");
+    }
+
+    /** The Form item of this label, for choice groups and date fields. */
+    public static Item get(String label) throws Exception {
         return item(label);
     }
 
