@@ -376,7 +376,7 @@ public class Main {
 
                 // Binary-status commands report failures through getRetBinaryMessage. Commands 0,
                 // 10, 12, 26 and 27 use getRetStatus and read named fields instead. Commands
-                // without a case, such as 9, 14, 17, 29 and 32, change nothing but still reach the
+                // without a case, such as 9, 17, 29 and 32, change nothing but still reach the
                 // flag updates below.
                 switch (getCurrentCommand()) {
                     case 0:   //! Login Web Service
@@ -611,6 +611,7 @@ public class Main {
                             this.changeScreen(14);
                         }
                         break;
+                    case 14:
                     case 16:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
 

@@ -178,7 +178,6 @@ public class ScreenBuyNo implements CommandListener,ItemStateListener {
                 if(arrsGeneralSetting.length > 0)	{				
                     this.mtxtHash.setString(arrsGeneralSetting[0]);	
                     this.mtxtPlus.setString(arrsGeneralSetting[1]);
-					this.mtxtRemark.setString(arrsGeneralSetting[8]);
                     sData = arrsGeneralSetting[2];
                     
                     if(sData != null){

@@ -366,4 +366,31 @@ public class ServerJobsTest {
         submitLogin("4321");
         Emu.waitScreen(31);
     }
+
+    @Test
+    public void packageShowsThePrizeRates() throws Exception {
+        login();
+        assertTrue(report("package", -1, null).startsWith("PACKAGE\nB: 1st 2500"));
+    }
+
+    @Test
+    public void saveThenLoadRestoresTheRows() throws Exception {
+        login();
+        Emu.choose("BUY (*)");
+        Emu.waitScreen(5);
+        Emu.set("MMDD", "1218#1219");
+        Emu.set("+", "12");
+        Emu.row(0, "1234#1#1");
+        Emu.row(2, "5678#2");
+        Emu.press("SAVE");
+        Emu.main().changeScreen(1);
+        Emu.waitScreen(1);
+        Emu.choose("BUY (*)");
+        Emu.waitScreen(5);
+        Emu.press("LOAD");
+        assertEquals("1218#1219", Emu.text("MMDD"));
+        assertEquals("12", Emu.text("+"));
+        Emu.press("Total");
+        assertEquals("TOT [16.0] :: NOW [2]", Emu.current().getTitle());
+    }
 }
