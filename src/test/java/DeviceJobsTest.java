@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.microedition.lcdui.Alert;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,12 +104,7 @@ public class DeviceJobsTest {
         }
         ServerJobsTest.buyX(null, "1", rows);
         ServerJobsTest.buyX(null, "1", rows);
-        Emu.main().changeScreen(6);
-        Emu.waitScreen(6);
-        Emu.set("Page No", "1");
-        Emu.set("Page No To", "2");
-        Emu.press("BY PGNO");
-        Emu.waitScreen(25);
+        ServerJobsTest.pages("1", "2");
         Emu.press("SMS");
         Emu.waitScreen(14);
         Emu.set("SMS TO", "0123456");
@@ -126,9 +120,7 @@ public class DeviceJobsTest {
     public void smsWithoutRecipientAlertsAndSendsNothing() throws Exception {
         ServerJobsTest.login();
         ServerJobsTest.report("a/c info", -1, null);
-        Emu.press("SMS");
-        Thread.sleep(300);
-        assertTrue(Emu.current() instanceof Alert);
+        Emu.pressForAlert("SMS");
         assertTrue(!SMS.exists());
     }
 }

@@ -2,6 +2,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Display;
@@ -80,6 +81,18 @@ public final class Emu {
         return Display.getDisplay(midlet).getCurrent();
     }
 
+    /** Opens a screen by its id, as Main does, and waits for it. */
+    public static void open(int id) throws Exception {
+        main().changeScreen(id);
+        waitScreen(id);
+    }
+
+    /** Picks an entry of the main menu. */
+    public static void menu(String entry) throws Exception {
+        open(1);
+        choose(entry);
+    }
+
     /** Waits until Main shows the screen with this id and the display holds it. */
     public static void waitScreen(int id) throws Exception {
         long end = System.currentTimeMillis() + 15000;
@@ -154,6 +167,16 @@ public final class Emu {
             }
         }
         throw new AssertionError("no command " + label + " on " + d.getTitle());
+    }
+
+    /** Presses a command that must answer with an alert and leave the app on its screen. */
+    public static void pressForAlert(String label) throws Exception {
+        int screen = main().getCurrentScreen();
+        press(label);
+        Thread.sleep(300);
+        if (!(current() instanceof Alert) || main().getCurrentScreen() != screen) {
+            throw new AssertionError(label + " gave no alert on screen " + screen);
+        }
     }
 
     /** Picks the entry of the current List whose text holds this label. */

@@ -80,9 +80,7 @@ public class ServerJobsTest {
 
     /** Places a BUY (*) ticket from the menu and returns to the menu from its ticket screen. */
     static void buyX(String dates, String types, String... rows) throws Exception {
-        Emu.main().changeScreen(1);
-        Emu.waitScreen(1);
-        Emu.choose("BUY (*)");
+        Emu.menu("BUY (*)");
         Emu.waitScreen(5);
         if (dates != null) {
             Emu.set("MMDD", dates);
@@ -95,6 +93,16 @@ public class ServerJobsTest {
         Emu.waitScreen(34);
     }
 
+    /** Checks the tickets of a page range of today on the Check ticket screen. */
+    static String pages(String from, String to) throws Exception {
+        Emu.open(6);
+        Emu.set("Page No", from);
+        Emu.set("Page No To", to);
+        Emu.press("BY PGNO");
+        Emu.waitScreen(25);
+        return Emu.main().msRetData;
+    }
+
     static void setDate(String label, int year, int month, int day) throws Exception {
         Calendar c = Calendar.getInstance();
         c.clear();
@@ -104,9 +112,7 @@ public class ServerJobsTest {
 
     /** Opens a main menu entry and submits its form. */
     static String report(String entry, int screen, String command) throws Exception {
-        Emu.main().changeScreen(1);
-        Emu.waitScreen(1);
-        Emu.choose(entry);
+        Emu.menu(entry);
         if (screen >= 0) {
             Emu.waitScreen(screen);
             Emu.press(command);
@@ -128,6 +134,7 @@ public class ServerJobsTest {
         Thread.sleep(300);
         assertTrue(Emu.current() instanceof Alert);
         assertEquals(0, Emu.main().getCurrentScreen());
+        assertTrue(server.sessions.isEmpty());
     }
 
     @Test
@@ -155,16 +162,14 @@ public class ServerJobsTest {
     @Test
     public void buyTwoAndRebuyReturnToBuyTwo() throws Exception {
         login();
-        Emu.main().changeScreen(26);
-        Emu.waitScreen(26);
+        Emu.open(26);
         Emu.set("+", "3");
         Emu.row(0, "8888#1");
         Emu.press("BET");
         Emu.waitScreen(25);
         assertTrue(Emu.main().msRetData.indexOf("8888 B1") > 0);
 
-        Emu.main().changeScreen(6);
-        Emu.waitScreen(6);
+        Emu.open(6);
         Emu.set("Page No", "1");
         Emu.press("REBUY");
         Emu.waitScreen(26);
@@ -175,9 +180,7 @@ public class ServerJobsTest {
     public void cancelVoidsOnlyWithThePassword() throws Exception {
         login();
         buyX(null, "1", "1234#1");
-        Emu.main().changeScreen(1);
-        Emu.waitScreen(1);
-        Emu.choose("CANCEL");
+        Emu.menu("CANCEL");
         Emu.waitScreen(17);
         Emu.set("Page No", "1");
         Emu.press("SUBMIT");
@@ -187,8 +190,7 @@ public class ServerJobsTest {
         Emu.waitScreen(14);
         assertEquals("Error : Wrong password", Emu.main().msRetData);
 
-        Emu.main().changeScreen(35);
-        Emu.waitScreen(35);
+        Emu.open(35);
         Emu.set("Password", "1234");
         Emu.press("SUBMIT");
         Emu.waitScreen(14);
@@ -200,25 +202,17 @@ public class ServerJobsTest {
         login();
         buyX(null, "1", "1234#1");
         buyX(null, "1", "5678#2");
-        Emu.main().changeScreen(1);
-        Emu.waitScreen(1);
-        Emu.choose("BET DATE");
+        Emu.menu("BET DATE");
         Emu.waitScreen(6);
         assertEquals("2", Emu.text("Page No"));
         Emu.press("BY PGNO");
         Emu.waitScreen(25);
         assertTrue(Emu.main().msRetData.indexOf("5678 B2") > 0);
 
-        Emu.main().changeScreen(6);
-        Emu.waitScreen(6);
-        Emu.set("Page No", "1");
-        Emu.set("Page No To", "2");
-        Emu.press("BY PGNO");
-        Emu.waitScreen(25);
-        assertTrue(Emu.main().msRetData.indexOf("1234 B1") > 0 && Emu.main().msRetData.indexOf("5678 B2") > 0);
+        String both = pages("1", "2");
+        assertTrue(both.indexOf("1234 B1") > 0 && both.indexOf("5678 B2") > 0);
 
-        Emu.main().changeScreen(6);
-        Emu.waitScreen(6);
+        Emu.open(6);
         Emu.set("Page No", "1");
         ((ChoiceGroup) ((Form) Emu.current()).get(3)).setSelectedIndex(0, true);
         Emu.press("BY PGNO");
@@ -230,8 +224,7 @@ public class ServerJobsTest {
     public void editSavesANewTicketAndVoidsTheOld() throws Exception {
         login();
         buyX(null, "1", "1234#1");
-        Emu.main().changeScreen(6);
-        Emu.waitScreen(6);
+        Emu.open(6);
         Emu.set("Page No", "1");
         Emu.press("EDIT");
         Emu.waitScreen(28);
@@ -245,20 +238,16 @@ public class ServerJobsTest {
     @Test
     public void editOfPageZeroAlerts() throws Exception {
         login();
-        Emu.main().changeScreen(6);
-        Emu.waitScreen(6);
+        Emu.open(6);
         Emu.set("Page No", "0");
-        Emu.press("EDIT");
-        Thread.sleep(300);
-        assertTrue(Emu.current() instanceof Alert);
+        Emu.pressForAlert("EDIT");
     }
 
     @Test
     public void rebuyFillsBuyXAndBets() throws Exception {
         login();
         buyX(null, "2", "1234#1");
-        Emu.main().changeScreen(6);
-        Emu.waitScreen(6);
+        Emu.open(6);
         Emu.set("Page No", "1");
         Emu.press("REBUY");
         Emu.waitScreen(5);
@@ -272,9 +261,7 @@ public class ServerJobsTest {
     public void drawDateFindsTicketsByNumber() throws Exception {
         login();
         buyX(null, "1", "1234#1", "5678#1");
-        Emu.main().changeScreen(1);
-        Emu.waitScreen(1);
-        Emu.choose("DRAW DATE");
+        Emu.menu("DRAW DATE");
         Emu.waitScreen(32);
         Emu.set("Number", "5678");
         Emu.press("BY NUM");
@@ -296,17 +283,14 @@ public class ServerJobsTest {
     public void resultAndPayoutOfHeldDraw() throws Exception {
         login();
         buyX("1213", "1", "1234#1#1");
-        Emu.main().changeScreen(1);
-        Emu.waitScreen(1);
-        Emu.choose("RESULT");
+        Emu.menu("RESULT");
         Emu.waitScreen(10);
         setDate("Draw Date", 2026, 12, 13);
         Emu.press("RESULT");
         Emu.waitScreen(14);
         assertTrue(Emu.main().msRetData.indexOf("1st 1234") > 0);
 
-        Emu.main().changeScreen(11);
-        Emu.waitScreen(11);
+        Emu.open(11);
         setDate("Start Date", 2026, 12, 1);
         setDate("End Date", 2026, 12, 31);
         Emu.press("SUBMIT");
@@ -320,28 +304,20 @@ public class ServerJobsTest {
         Emu.choose("RESULT");
         Emu.waitScreen(10);
         ((ChoiceGroup) Emu.get("DRAW TYPE")).setSelectedFlags(new boolean[7]);
-        Emu.press("RESULT");
-        Thread.sleep(300);
-        assertTrue(Emu.current() instanceof Alert);
+        Emu.pressForAlert("RESULT");
     }
 
     @Test
     public void longTermListsAndDeletes() throws Exception {
         login();
         buyX("1218#1219", "1", "1234#1");
-        Emu.main().changeScreen(1);
-        Emu.waitScreen(1);
-        Emu.choose("LONGTERM");
+        Emu.menu("LONGTERM");
         Emu.waitScreen(36);
         assertTrue(Emu.main().msRetData.indexOf("ID 1 P:1 #1218 1219") > 0);
 
-        Emu.main().changeScreen(37);
-        Emu.waitScreen(37);
-        Emu.press("SUBMIT");
-        Thread.sleep(300);
-        assertTrue(Emu.current() instanceof Alert);
-        Emu.main().changeScreen(37);
-        Emu.waitScreen(37);
+        Emu.open(37);
+        Emu.pressForAlert("SUBMIT");
+        Emu.open(37);
         Emu.set("ID", "1");
         Emu.press("SUBMIT");
         Emu.waitScreen(14);
@@ -353,11 +329,8 @@ public class ServerJobsTest {
         login();
         Emu.choose("c.password");
         Emu.waitScreen(13);
-        Emu.press("UPDATE PASSWORD");
-        Thread.sleep(300);
-        assertTrue(Emu.current() instanceof Alert);
-        Emu.main().changeScreen(13);
-        Emu.waitScreen(13);
+        Emu.pressForAlert("UPDATE PASSWORD");
+        Emu.open(13);
         Emu.set("Old Password", "1234");
         Emu.set("New Password", "4321");
         Emu.press("UPDATE PASSWORD");
@@ -383,9 +356,7 @@ public class ServerJobsTest {
         Emu.row(0, "1234#1#1");
         Emu.row(2, "5678#2");
         Emu.press("SAVE");
-        Emu.main().changeScreen(1);
-        Emu.waitScreen(1);
-        Emu.choose("BUY (*)");
+        Emu.menu("BUY (*)");
         Emu.waitScreen(5);
         Emu.press("LOAD");
         assertEquals("1218#1219", Emu.text("MMDD"));
