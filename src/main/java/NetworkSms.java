@@ -62,7 +62,7 @@ public class NetworkSms implements Runnable {
 
     public void run() {
         String NumberofText = mvMesssage.toString();
-        NumberofText = NumberofText.substring(1, NumberofText.length() - 3);
+        NumberofText = NumberofText.substring(1, NumberofText.length() - 1);
 
         if (msAddress != null && msAddress.length() > 0 && mvMesssage.size() > 0) {
             MessageConnection conSms = null;

@@ -112,8 +112,9 @@ public class DeviceJobsTest {
         waitFor(SMS, "T:50.00");
         Thread.sleep(500);
         String[] parts = new String(Files.readAllBytes(SMS.toPath()), "UTF-8").split("TO sms://0123456\n");
-        assertTrue(parts.length >= 3);
+        assertEquals(3, parts.length);
         assertEquals(455 + 2, parts[1].length());
+        assertEquals(Emu.main().msRetData + "\n\n", parts[1].substring(0, 455) + parts[2]);
     }
 
     @Test
