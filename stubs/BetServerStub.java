@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.Inflater;
 
@@ -62,7 +63,11 @@ public class BetServerStub {
                 boolean empty = true;
                 for (int i = 1; i < parts.length; i++) {
                     if (!parts[i].isEmpty()) {
-                        amounts[i - 1] = Float.parseFloat(parts[i].replace('*', '.'));
+                        try {
+                            amounts[i - 1] = Float.parseFloat(parts[i].replace('*', '.'));
+                        } catch (NumberFormatException e) {
+                            amounts[i - 1] = 0; // as the app's Game counts an unparsable amount
+                        }
                         empty = false;
                     }
                 }
@@ -215,6 +220,10 @@ public class BetServerStub {
                 + "<string xmlns=\"http://tempuri.org/\">400|" + text + "</string>";
     }
 
+    static String noTicket(String page, String betDate) {
+        return fail("No ticket " + page + " on " + betDate);
+    }
+
     static String tagged(String tags) {
         return "<ReturnCode>0</ReturnCode>" + tags;
     }
@@ -245,7 +254,7 @@ public class BetServerStub {
             case "ReBuy": {
                 Ticket old = find(agent, p.get("void_dt"), p.get("PgNo"));
                 if (old == null) {
-                    return fail("No ticket " + p.get("PgNo") + " on " + p.get("void_dt"));
+                    return noTicket(p.get("PgNo"), p.get("void_dt"));
                 }
                 old.isVoid = true;
                 String kind = old.kind.equals("2") ? "2" : "1".equals(p.get("isX")) ? "X" : "/";
@@ -255,7 +264,7 @@ public class BetServerStub {
                 return ok(String.valueOf(lastPage(agent)));
             case "BetHisAg": {
                 Ticket t = find(agent, p.get("Date"), p.get("PgNo"));
-                return t == null ? fail("No ticket " + p.get("PgNo") + " on " + p.get("Date")) : ok(t.text());
+                return t == null ? noTicket(p.get("PgNo"), p.get("Date")) : ok(t.text());
             }
             case "BetHisAgPgNoTo":
                 return range(agent, p, false);
@@ -271,7 +280,7 @@ public class BetServerStub {
             case "BetAuditAg2": {
                 Ticket t = find(agent, p.get("Date"), p.get("PgNo"));
                 if (t == null) {
-                    return fail("No ticket " + p.get("PgNo") + " on " + p.get("Date"));
+                    return noTicket(p.get("PgNo"), p.get("Date"));
                 }
                 return ok(t.betDate + " " + t.types + " " + String.join("|", t.rows) + " |"
                         + (t.kind.equals("2") ? "g2" : "g") + "|" + (t.kind.equals("/") ? "False" : "True"));
@@ -282,7 +291,7 @@ public class BetServerStub {
                 }
                 Ticket t = find(agent, p.get("Date"), p.get("PgNo"));
                 if (t == null) {
-                    return fail("No ticket " + p.get("PgNo") + " on " + p.get("Date"));
+                    return noTicket(p.get("PgNo"), p.get("Date"));
                 }
                 t.isVoid = true;
                 return ok(t.text());
@@ -536,7 +545,7 @@ public class BetServerStub {
             }
         }
         return "STATEMENT " + from + " - " + to + "^Tickets: " + count + "^Sales: " + money(sales)
-                + "^Void: " + money(voids) + "^Net: " + money(sales);
+                + "^Void: " + money(voids);
     }
 
     /** Results held for one date: result.<YYYYMMDD>.<type digit> = "1st 1234,2nd ...". */
@@ -571,7 +580,7 @@ public class BetServerStub {
     String payout(String agent, String from, String to) {
         StringBuilder sb = new StringBuilder();
         float sum = 0;
-        for (String key : new TreeMap<>(data).keySet().toArray(new String[0])) {
+        for (String key : new TreeSet<>(data.stringPropertyNames())) {
             String[] k = key.split("\\.");
             if (!k[0].equals("result") || k[1].compareTo(from) < 0 || k[1].compareTo(to) > 0) {
                 continue;
@@ -623,7 +632,7 @@ public class BetServerStub {
             }
         }
         float limit = Float.parseFloat(data.getProperty("redLimit"));
-        StringBuilder sb = new StringBuilder("RED NO");
+        StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, float[]> e : perNumber.entrySet()) {
             float sum = 0;
             for (float f : e.getValue()) {
@@ -633,7 +642,7 @@ public class BetServerStub {
                 sb.append('^').append(e.getKey()).append(" : ").append(money(sum));
             }
         }
-        return sb.length() == 6 ? "No red numbers" : sb.toString();
+        return sb.length() == 0 ? "No red numbers" : "RED NO" + sb;
     }
 
     String account(String agent) {
@@ -671,7 +680,7 @@ public class BetServerStub {
 
     String meaning(String num, String words) {
         StringBuilder sb = new StringBuilder();
-        for (String key : new TreeMap<>(data).keySet().toArray(new String[0])) {
+        for (String key : new TreeSet<>(data.stringPropertyNames())) {
             String value = data.getProperty(key);
             if (key.startsWith("meaning.") && ((num != null && key.endsWith("." + num) && !num.isEmpty())
                     || (words != null && !words.isEmpty() && value.toLowerCase().contains(words.toLowerCase())))) {

@@ -272,11 +272,11 @@ public class ServerJobsTest {
     @Test
     public void reportsComeFromTheTickets() throws Exception {
         login();
-        buyX(null, "12", "1234#1#1");
-        assertTrue(report("T.STAKE", 9, "SUBMIT").indexOf("1234 B2 S2") > 0);
-        assertTrue(report("STATEMENT", 7, "SUBMIT").indexOf("Sales: 4.00") > 0);
-        assertTrue(report("RED NO", -1, null).startsWith("No red numbers"));
-        assertTrue(report("a/c info", -1, null).indexOf("Balance: 9996.00") > 0);
+        buyX(null, "12", "1234#1#1", "8888#30#30");
+        assertTrue(report("T.STAKE", 9, "SUBMIT").indexOf("1234 B2 S2\n8888 B60 S60\nTotal: 124.00") > 0);
+        assertTrue(report("STATEMENT", 7, "SUBMIT").indexOf("Sales: 124.00") > 0);
+        assertEquals("RED NO\n8888 : 120.00", report("RED NO", -1, null));
+        assertTrue(report("a/c info", -1, null).indexOf("Balance: 9876.00") > 0);
     }
 
     @Test
