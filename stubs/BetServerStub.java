@@ -99,8 +99,9 @@ public class BetServerStub {
             return false;
         }
 
-        int typeCount() {
-            return letters(types).length();
+        /** Each draw type is a bet of its own on X tickets only. */
+        int typeFactor() {
+            return kind.equals("X") ? letters(types).length() : 1;
         }
 
         String text() {
@@ -477,19 +478,14 @@ public class BetServerStub {
         if (!summary) {
             return list(found);
         }
-        float sales = 0;
-        float voids = 0;
         Map<String, float[]> perNumber = new TreeMap<>();
         for (Ticket t : found) {
-            if (t.isVoid) {
-                voids += t.total;
-                continue;
+            if (!t.isVoid) {
+                t.addStakes(perNumber, 1);
             }
-            sales += t.total;
-            t.addStakes(perNumber, 1);
         }
         return ok("SUMMARY " + p.get("Date") + " P:" + from + "-" + to + "^Tickets: " + found.size()
-                + "^" + stakeLines(perNumber) + "Sales: " + money(sales) + "^Void: " + money(voids));
+                + "^" + stakeLines(perNumber) + sums(found));
     }
 
     static String stakeLines(Map<String, float[]> perNumber) {
@@ -523,29 +519,35 @@ public class BetServerStub {
         float total = 0;
         for (Ticket t : select(agent, null, drawDate, null)) {
             if (!t.isVoid) {
-                t.addStakes(perNumber, t.kind.equals("X") ? t.typeCount() : 1);
+                t.addStakes(perNumber, t.typeFactor());
                 total += t.total / t.drawDates.length;
             }
         }
         return "T.STAKE " + drawDate + "^" + stakeLines(perNumber) + "Total: " + money(total);
     }
 
+    /** Sales of the open tickets and the total of the voided ones. */
+    static float[] totals(List<Ticket> list) {
+        float[] sums = new float[2];
+        for (Ticket t : list) {
+            sums[t.isVoid ? 1 : 0] += t.total;
+        }
+        return sums;
+    }
+
+    static String sums(List<Ticket> list) {
+        float[] sums = totals(list);
+        return "Sales: " + money(sums[0]) + "^Void: " + money(sums[1]);
+    }
+
     String statement(String agent, String from, String to) {
-        int count = 0;
-        float sales = 0;
-        float voids = 0;
-        for (Ticket t : tickets) {
-            if (t.agent.equals(agent) && t.betDate.compareTo(from) >= 0 && t.betDate.compareTo(to) <= 0) {
-                count++;
-                if (t.isVoid) {
-                    voids += t.total;
-                } else {
-                    sales += t.total;
-                }
+        List<Ticket> found = new ArrayList<>();
+        for (Ticket t : select(agent, null, null, null)) {
+            if (t.betDate.compareTo(from) >= 0 && t.betDate.compareTo(to) <= 0) {
+                found.add(t);
             }
         }
-        return "STATEMENT " + from + " - " + to + "^Tickets: " + count + "^Sales: " + money(sales)
-                + "^Void: " + money(voids);
+        return "STATEMENT " + from + " - " + to + "^Tickets: " + found.size() + "^" + sums(found);
     }
 
     /** Results held for one date: result.<YYYYMMDD>.<type digit> = "1st 1234,2nd ...". */
@@ -628,7 +630,7 @@ public class BetServerStub {
         Map<String, float[]> perNumber = new TreeMap<>();
         for (Ticket t : tickets) {
             if (!t.isVoid) {
-                t.addStakes(perNumber, t.drawDates.length * (t.kind.equals("X") ? t.typeCount() : 1));
+                t.addStakes(perNumber, t.drawDates.length * t.typeFactor());
             }
         }
         float limit = Float.parseFloat(data.getProperty("redLimit"));
@@ -647,21 +649,9 @@ public class BetServerStub {
 
     String account(String agent) {
         float credit = Float.parseFloat(data.getProperty("credit"));
-        float sales = 0;
-        float voids = 0;
-        int count = 0;
-        for (Ticket t : tickets) {
-            if (t.agent.equals(agent)) {
-                count++;
-                if (t.isVoid) {
-                    voids += t.total;
-                } else {
-                    sales += t.total;
-                }
-            }
-        }
-        return "A/C " + agent + "^Credit: " + money(credit) + "^Tickets: " + count + "^Sales: " + money(sales)
-                + "^Void: " + money(voids) + "^Balance: " + money(credit - sales);
+        List<Ticket> own = select(agent, null, null, null);
+        return "A/C " + agent + "^Credit: " + money(credit) + "^Tickets: " + own.size() + "^" + sums(own)
+                + "^Balance: " + money(credit - totals(own)[0]);
     }
 
     String prizePackage() {
