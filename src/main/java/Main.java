@@ -946,7 +946,8 @@ public class Main {
 
     /**
      * Keeps one step of history in miPrvScreenId and one more in prepreviousScreen. On the very
-     * first call the current id is seeded with the new id, so previous and new ids match.
+     * first call the current id is seeded with the new id, so previous and new ids match; a screen
+     * opened over itself keeps the one just built.
      */
     public void changeScreen(int iNewScreen) {
         if (miCurScreenId == -1) {
@@ -963,7 +964,9 @@ public class Main {
         // The new screen is built before the previous one is released, so the progress screen's
         // destroy() runs only after its successor exists.
         openNewScreen(miCurScreenId);
-        destructPrvScreen(miPrvScreenId);
+        if (miPrvScreenId != miCurScreenId) {
+            destructPrvScreen(miPrvScreenId);
+        }
     }
 
     public int getPrevScreenId() {
@@ -990,6 +993,10 @@ public class Main {
                     moScreenMenu = new ScreenMenu(this, moDisplay);
                     break;
                 case 2:
+                    // a progress screen opened over another one stops the earlier gauge
+                    if (moScreenProgress != null) {
+                        moScreenProgress.destroy();
+                    }
                     moScreenProgress = new ScreenProgress(this, moDisplay);
                     break;
                 case 3:
@@ -1258,8 +1265,8 @@ public class Main {
      * printed.
      */
     public void printToBtPrinter(String sText) {
-        StreamConnection connection;
-        DataOutputStream out;
+        StreamConnection connection = null;
+        DataOutputStream out = null;
 
         String Msg = sText;
         String params;
@@ -1320,6 +1327,16 @@ public class Main {
                 connection.close();
             }
         } catch (Throwable t) {
+            // a failed write still closes the stream and the connection
+            try {
+                if (out != null) {
+                    out.close();
+                }
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (Throwable e) {
+            }
         }
         return;
     }

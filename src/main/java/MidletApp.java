@@ -14,6 +14,9 @@ public class MidletApp extends MIDlet {
 		try {
 			Global.SYSTEM_VERSION = getAppProperties("MIDlet-Version");
 			Global.SYSTEM_UPDATE_URL = getAppProperties("MIDlet-Info-URL");
+			// a descriptor without either attribute gets the default values below
+			if (Global.SYSTEM_VERSION == null || Global.SYSTEM_UPDATE_URL == null)
+				throw new IllegalStateException();
 		} catch (Exception e) {
 			// default values
 			Global.SYSTEM_VERSION = "1.6.0";
@@ -39,7 +42,8 @@ public class MidletApp extends MIDlet {
     
     /** Destroy Midlet */
     public void destroyApp(boolean unconditional) {
-        moMain.destruct();
+        if (moMain != null)
+            moMain.destruct();
         moMain = null;
         // This tells the application manager that the MIDlet has finished cleaning up.
         notifyDestroyed();

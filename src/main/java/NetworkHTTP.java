@@ -57,11 +57,10 @@ public class NetworkHTTP implements Runnable {
    * start().
    */
   public void sendMessage(String sAddress, String sMessage) {
-    miHttpStatus = sSTATE_NOTSEND;
+    miHttpStatus = sSTATE_SENDING;
     this.msAddress = sAddress;
     this.msMessage = sMessage;
     new Thread(this).start();
-    miHttpStatus = sSTATE_SENDING;
   }
 
   public int getMessageStatus() {
@@ -101,7 +100,7 @@ public class NetworkHTTP implements Runnable {
       if (moNetworkManager != null) {
         if (miHttpStatus == sSTATE_SENTSUCCESSFUL) {
 
-          if (sRetMessage.length() <= 0 && sRetMessage == null) {
+          if (sRetMessage == null || sRetMessage.length() <= 0) {
             moNetworkManager.updateStatus(true, "", "");
           } else {
             moNetworkManager.updateStatus(true, sRetMessage);
@@ -126,7 +125,7 @@ public class NetworkHTTP implements Runnable {
     sbFullAddress.append(sUrl);
 
     if (HTTP_DEF_PORT != null && HTTP_DEF_PORT.length() > 0) {
-      sbFullAddress.append(":").append(msPort);
+      sbFullAddress.append(":").append(HTTP_DEF_PORT);
     }
 
     return sbFullAddress.toString();

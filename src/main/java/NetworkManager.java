@@ -93,9 +93,8 @@ public class NetworkManager {
     }
 
     public void updateStatus(boolean bStatus, String sStatus) {
-        // A failed HTTP send with non-empty text is reported to Main as a failure with empty
-        // strings.
-        if (bStatus == false && this.getMode() == 1 && sStatus.length() > 0) {
+        // A failed send is reported to Main as a failure with empty strings.
+        if (bStatus == false) {
             moMain.updateStatus(false, "", "");
         } else {
             if (sStatus != null && sStatus.length() > 0) {

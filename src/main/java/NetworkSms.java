@@ -43,13 +43,12 @@ public class NetworkSms implements Runnable {
     }
 
     public void sendMessage(String sAddress, String sMessage) {
-        miSmsStatus = sSTATE_NOTSEND;
+        miSmsStatus = sSTATE_SENDING;
         this.msAddress = sAddress;
         this.msMessage = sMessage;
         // Each call adds to the queue, and run always sends element 0 first.
         mvMesssage.addElement(sMessage);
         new Thread(this).start();
-        miSmsStatus = sSTATE_SENDING;
     }
 
     public int getMessageStatus() {
@@ -61,8 +60,8 @@ public class NetworkSms implements Runnable {
     }
 
     public void run() {
-        String NumberofText = mvMesssage.toString();
-        NumberofText = NumberofText.substring(1, NumberofText.length() - 1);
+        // the text of element 0, the message this run sends and splits if it is too long
+        String NumberofText = mvMesssage.size() > 0 ? (String) mvMesssage.elementAt(0) : "";
 
         if (msAddress != null && msAddress.length() > 0 && mvMesssage.size() > 0) {
             MessageConnection conSms = null;
@@ -70,7 +69,7 @@ public class NetworkSms implements Runnable {
 
             sbFullAddress.append("sms://").append(msAddress);
             if (SMS_DEF_PORT != null && SMS_DEF_PORT.length() > 0) {
-                sbFullAddress.append(":").append(msPort);
+                sbFullAddress.append(":").append(SMS_DEF_PORT);
             }
 
             String sFullAddress = sbFullAddress.toString();
@@ -87,7 +86,7 @@ public class NetworkSms implements Runnable {
                 miSmsStatus = sSTATE_SENTSUCCESSFUL;
 
             } catch (Throwable t) {
-                String split = t.getMessage();
+                String split = String.valueOf(t.getMessage());
 
                 // message too long for one SMS: split it into MAX_SMS sized parts
                 if (split.equalsIgnoreCase("Too big message")

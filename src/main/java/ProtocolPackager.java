@@ -70,8 +70,7 @@ public class ProtocolPackager
         
         sbSoapEnd.append("</soap:Envelope>");
         
-        // These stay empty after init. constructSoapFullData wraps its output in them, so as built
-        // here that output carries no extra text before or after the command element.
+        // These stay empty after init; constructSoapFullData wraps its output in the SOAP ones.
         sbHttpBegin = new StringBuffer();
         
         sbHttpEnd = new StringBuffer();
@@ -101,7 +100,7 @@ public class ProtocolPackager
         
         // The cast picks append(Object), which appends the buffer's current text. The result is
         // the same as appending its contents directly.
-        sbFullData.append((Object) sbHttpBegin);
+        sbFullData.append((Object) sbSoapBegin);
         
         sbFullData.append("<").append(command).append(" xmlns=\"http://www.innovor.info/\">");
         
@@ -109,7 +108,7 @@ public class ProtocolPackager
         
         sbFullData.append("</").append(command).append(">");
         
-        sbFullData.append((Object) sbHttpEnd);
+        sbFullData.append((Object) sbSoapEnd);
         
         return sbFullData.toString();
     }

@@ -125,6 +125,7 @@ public class UtilDb {
 			sRet = "Add record failed";
 		}
 		catch (Exception ioe) {
+			sRet = "Add record failed";
 		}        
 		return sRet;
 	}
@@ -248,6 +249,7 @@ public class UtilDb {
 				arrsData = null;
 			}
 		}catch (Exception e) {
+			arrsData = null;
 		}
 		return arrsData;
 	}
@@ -257,24 +259,20 @@ public class UtilDb {
 		byte rawRecord[] = null;
 		try {
 			arrsData = new String[rsDbConn.getNumRecords()];
-			rawRecord = new byte[200];
-
-			ByteArrayInputStream bin = new ByteArrayInputStream(rawRecord);
-			DataInputStream din = new DataInputStream(bin);
+			DataInputStream din;
 
 			// Record ids are assumed to run from 1 to the record count. If an id has been deleted,
 			// the outer catch ends the loop and leaves the remaining entries null.
 			for (int i = 0; i < arrsData.length; i++) {
-				rsDbConn.getRecord(i + 1, rawRecord, 0);
-				// One 200-byte buffer is reused for every record, and reset() rewinds the stream
-				// to its start before each read.
-				din.reset();
+				// Each record is read whole into its own array, whatever its size.
+				rawRecord = rsDbConn.getRecord(i + 1);
+				din = new DataInputStream(new ByteArrayInputStream(rawRecord));
 				try {
 					arrsData[i] = din.readUTF().trim();
 				}
 				catch (Exception e) {
-					// If a record is not in writeUTF form, the whole buffer is returned as plain
-					// text instead.
+					// If a record is not in writeUTF form, its bytes are returned as plain text
+					// instead.
 					arrsData[i] = new String(rawRecord);
 				}
 			}
@@ -332,7 +330,7 @@ public class UtilDb {
 	public static void removeSingleRecord(RecordStore rsDbConn, String sMatchId) throws RecordStoreNotOpenException {
 		String sData = null;
 		int iRecordId = 0;
-		RecordEnumeration re;
+		RecordEnumeration re = null;
 
 		try {
 			re = rsDbConn.enumerateRecords(null, null, false);
@@ -349,6 +347,9 @@ public class UtilDb {
 			// found
 			rsDbConn.deleteRecord(iRecordId);
 		} catch (Exception e) {
+		} finally {
+			if (re != null)
+				re.destroy();
 		}
 	}
 	

@@ -1,3 +1,6 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,5 +38,16 @@ public class ConnectionErrorTest {
         Emu.waitScreen(23);
         Emu.press("EXIT");
         Emu.waitScreen(0);
+    }
+
+    @Test
+    public void failedSendWithEmptyTextIsNoSuccess() throws Exception {
+        ServerJobsTest.login();
+        Emu.open(2);
+        Emu.main().moNetworkManager.updateStatus(false, "");
+        Thread.sleep(300);
+        assertEquals(2, Emu.main().getCurrentScreen());
+        assertTrue(ServerJobsTest.server.smsRecords.isEmpty());
+        Emu.open(1);
     }
 }
