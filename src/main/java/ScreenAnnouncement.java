@@ -65,7 +65,12 @@ public class ScreenAnnouncement implements CommandListener, ItemStateListener {
 		moMain.DecodeBackPage = 1;
 		
 		mForm.append(mtxtAnn);
-	
+		mForm.addCommand(mcmdMenu);
+
+		// the bet rows that the loads fill, kept off the announcement form
+		mtxtBet = new TextField[moMain.miBetRows];
+		for(int i=0; i<moMain.miBetRows; i++)
+			mtxtBet[i] = new TextField("", "", 30, 3);
 	}
 	
 	public void commandAction(Command c, Displayable d) {
@@ -227,9 +232,8 @@ public class ScreenAnnouncement implements CommandListener, ItemStateListener {
 	 */
 	private String[][] getSites() {
 		
-		// The capacity is miBetRows/2+1. With 10 rows that is 6: slot 0 plus at most 5 qualifying
-		// rows, and a sixth would index past the end.
-		String[][] site = new String[moMain.miBetRows/2+1][2];
+		// The capacity is miBetRows+1: slot 0 plus one slot for each row.
+		String[][] site = new String[moMain.miBetRows+1][2];
 		site[0][0] = mtxtPlus.getString();
 		site[0][1] = "0";
 		

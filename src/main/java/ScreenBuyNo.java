@@ -110,9 +110,8 @@ public class ScreenBuyNo implements CommandListener,ItemStateListener {
 		
 		else if(c == mcmdSave){
             String data = this.concatBet();
-            // This needs at least one non-empty row. Otherwise substring(0, -1) throws, and
-            // nothing in this branch catches it.
-            data=data.substring(0, data.length()-1);
+            // With every row empty there is no trailing "|" to strip.
+            if (data.length() > 0) data=data.substring(0, data.length()-1);
             save2Db(this.mtxtHash.getString(), this.mtxtPlus.getString(), data);
         }    
         
@@ -274,9 +273,9 @@ public class ScreenBuyNo implements CommandListener,ItemStateListener {
 
     //first entry is the draw types, the rest are bet rows without '#' with their row index
     private String[][] getSites(){
-        // Slot 0 holds the draw types and up to miBetRows/2 slots hold rows without '#', e.g. 10
-        // rows give 6 slots. More such rows overflow the array. Unused slots stay null.
-        String[][] site = new String[(this.moMain.miBetRows/2)+1][2];
+        // Slot 0 holds the draw types and up to miBetRows slots hold rows without '#', e.g. 10
+        // rows give 11 slots. Unused slots stay null.
+        String[][] site = new String[this.moMain.miBetRows+1][2];
         site[0][0] = this.mtxtPlus.getString();
         site[0][1] = "0";
         String data = "";

@@ -129,9 +129,9 @@ public class ScreenBuyNo2 implements CommandListener, ItemStateListener {
             }
         } else if (c == mcmdSave) {
             String data = concatBet();
-            // Needs at least one filled row. With none, concatBet returns "" and substring(0, -1)
-            // throws before anything is written.
-            data = data.substring(0, data.length() - 1); // remove the latest "|"(delimiter)
+            // With no filled row concatBet returns "" and there is no "|" to remove.
+            if (data.length() > 0)
+                data = data.substring(0, data.length() - 1); // remove the latest "|"(delimiter)
             // The remark is not part of the checkpoint.
             save2Db(mtxtHash.getString(), mtxtPlus.getString(), data);
         } else if (c == mcmdLoad) {
@@ -150,8 +150,7 @@ public class ScreenBuyNo2 implements CommandListener, ItemStateListener {
                 }
 
                 try {
-                    // Any failure while totalling, including too many rows for getSites, shows a
-                    // total of 0.
+                    // Any failure while totalling shows a total of 0.
                     iCurrentTotal = game.getGamesTotal2(mtxtHash.getString(), getSites());
                 } catch (Exception e) {
                     iCurrentTotal = 0;
@@ -317,10 +316,8 @@ public class ScreenBuyNo2 implements CommandListener, ItemStateListener {
 
     // the "+" field first, then every filled bet row without "#" together with its row index
     private String[][] getSites() {
-        // Slot 0 is the "+" field, so at most miBetRows / 2 rows fit. With 10 rows there are 6
-        // slots, room for 5 rows, and a sixth qualifying row throws
-        // ArrayIndexOutOfBoundsException. Unfilled slots stay null.
-        String[][] site = new String[moMain.miBetRows / 2 + 1][2];
+        // Slot 0 is the "+" field, then one slot for each row. Unfilled slots stay null.
+        String[][] site = new String[moMain.miBetRows + 1][2];
         site[0][0] = mtxtPlus.getString();
         site[0][1] = "0";
         int next = 1;

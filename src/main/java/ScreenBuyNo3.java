@@ -128,9 +128,9 @@ public class ScreenBuyNo3 implements CommandListener, ItemStateListener {
             }
         } else if (c == mcmdSave) {
             String data = concatBet();
-            // Needs at least one filled row. With none, substring(0, -1) throws before anything is
-            // written.
-            data = data.substring(0, data.length() - 1); // remove the latest "|"(delimiter)
+            // With no filled row there is no "|" to remove.
+            if (data.length() > 0)
+                data = data.substring(0, data.length() - 1); // remove the latest "|"(delimiter)
             save2Db(mtxtHash.getString(), mtxtPlus.getString(), data);
         } else if (c == mcmdLoad) {
             loadRecord();
@@ -148,8 +148,7 @@ public class ScreenBuyNo3 implements CommandListener, ItemStateListener {
                 }
 
                 try {
-                    // Any failure while totalling, including too many rows for getSites, shows a
-                    // total of 0.
+                    // Any failure while totalling shows a total of 0.
                     iCurrentTotal = game.getGamesTotal2(mtxtHash.getString(), getSites());
                 } catch (Exception e) {
                     iCurrentTotal = 0;
@@ -302,9 +301,8 @@ public class ScreenBuyNo3 implements CommandListener, ItemStateListener {
 
     // the "+" field first, then every filled bet row without "#" together with its row index
     private String[][] getSites() {
-        // Slot 0 is the "+" field, so at most miBetRows / 2 rows fit. With 8 rows there are 5
-        // slots, and a fifth qualifying row throws. Unfilled slots stay null.
-        String[][] site = new String[moMain.miBetRows / 2 + 1][2];
+        // Slot 0 is the "+" field, then one slot for each row. Unfilled slots stay null.
+        String[][] site = new String[moMain.miBetRows + 1][2];
         site[0][0] = mtxtPlus.getString();
         site[0][1] = "0";
         int next = 1;

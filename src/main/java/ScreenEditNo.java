@@ -301,7 +301,7 @@ public class ScreenEditNo implements CommandListener,
 		// Slot 0 is the '+' field with index "0". Later slots hold each non-empty row without '#'
 		// and its row index. For example, filled rows 2 and 5 give {row2,"2"} and {row5,"5"}, and
 		// unused slots stay null.
-		String[][] site = new String[moMain.miBetRows / 2 + 1][2];
+		String[][] site = new String[moMain.miBetRows + 1][2];
 		site[0][0] = mtxtPlus.getString();
 		site[0][1] = "0";
 

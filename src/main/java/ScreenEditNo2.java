@@ -292,7 +292,7 @@ public class ScreenEditNo2 implements CommandListener,
 		int next = 1;
 		// Slot 0 holds the '+' field with index "0". Each non-empty row without '#' follows with
 		// its row index, and unused slots stay null.
-		String[][] site = new String[moMain.miBetRows / 2 + 1][2];
+		String[][] site = new String[moMain.miBetRows + 1][2];
 		site[0][0] = mtxtPlus.getString();
 		site[0][1] = "0";
 

@@ -363,5 +363,26 @@ public class ServerJobsTest {
         assertEquals("12", Emu.text("+"));
         Emu.press("Total");
         assertEquals("TOT [16.0] :: NOW [2]", Emu.current().getTitle());
+
+        for (int i = 0; i < 3; i++) {
+            Emu.row(i, "");
+        }
+        Emu.set("MMDD", "1220");
+        Emu.press("SAVE");
+        Emu.open(5);
+        Emu.press("LOAD");
+        assertEquals("1220", Emu.text("MMDD"));
+    }
+
+    @Test
+    public void totalCountsEveryRowThatChangesTypes() throws Exception {
+        Emu.open(5);
+        String[] types = {"1", "2", "3", "4", "5", "12"};
+        for (int i = 0; i < types.length; i++) {
+            Emu.row(i, types[i]);
+        }
+        Emu.row(6, "1234#1");
+        Emu.press("Total");
+        assertEquals("TOT [2.0] :: NOW [1]", Emu.current().getTitle());
     }
 }
