@@ -19,7 +19,7 @@ public class ScreenBetVoid implements CommandListener {
 	private Form mForm;
 	
 	private DateField mdtfDrawDate = new DateField(MessageMap.LABEL[19], DateField.DATE);
-	private TextField mtxtPageNo = new TextField(MessageMap.LABEL[20], "", 10, TextField.NUMERIC);
+	private TextField mtxtPageNo = new TextField(MessageMap.LABEL[20], "", 9, TextField.NUMERIC);
 	private StringItem mlblChkStat = new StringItem("", "");
 	private TextField mtxtPassword = new TextField(MessageMap.LABEL[7], "", 20, TextField.ANY | TextField.PASSWORD | TextField.NON_PREDICTIVE);
 
@@ -63,7 +63,7 @@ public class ScreenBetVoid implements CommandListener {
 			// Kept in Global because ScreenBetVoid2 sends exactly these values with the password.
 			Global.GloVoidDate = sDrawDate;
 			String sPageNo = mtxtPageNo.getString();
-			// The field allows 10 digits, so an entry above 2147483647 makes parseInt throw.
+			// The field allows 9 digits, so parseInt always takes the page.
 			Global.GloVoidPgNo = Integer.parseInt(sPageNo);
 			
 			// The same page is sent as both bounds, selecting a single page.

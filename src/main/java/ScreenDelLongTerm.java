@@ -19,10 +19,9 @@ public class ScreenDelLongTerm implements CommandListener {
     private Display moDisplay;
     private Form mForm;
     /**
-     * Twelve digits can exceed the int range, and Integer.parseInt then throws
-     * NumberFormatException when the ID is sent.
+     * Nine digits at most, so Integer.parseInt always takes the ID when it is sent.
      */
-    private TextField mdtfDelID = new TextField("ID : ", "", 12, TextField.NUMERIC);
+    private TextField mdtfDelID = new TextField("ID : ", "", 9, TextField.NUMERIC);
     private StringItem mlblRetrieve = new StringItem("RESULT","");
     private Command m_cmdBack = new Command(MessageMap.COMMAND[10], Command.BACK, 1);
     private Command m_cmdSMS = new Command("SUBMIT", Command.SCREEN, 1);
@@ -73,6 +72,7 @@ public class ScreenDelLongTerm implements CommandListener {
             mlblRetrieve.setText(moMain.msRetData);
         mlblRetrieve.setFont(fontAd);
         mForm.append(mdtfDelID);
+        mForm.append(mlblRetrieve);
         mForm.addCommand(m_cmdSMS);
         mForm.addCommand(m_cmdPrint);
         mForm.addCommand(m_cmdBack);

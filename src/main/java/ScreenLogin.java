@@ -97,8 +97,7 @@ public class ScreenLogin implements CommandListener {
 	}
 
 	/**
-	 * Empty result means valid. A 1–2 character password adds ERROR[5] once, and an empty one adds
-	 * it twice.
+	 * Empty result means valid. An empty or 1–2 character password adds ERROR[5] once.
 	 */
 	private String validateData() {
 		StringBuffer sb = new StringBuffer();
@@ -108,7 +107,7 @@ public class ScreenLogin implements CommandListener {
 		if (sPassword.length() <= 0) {
 			sb.append(MessageMap.ERROR[5]);
 		}
-		if (sPassword.length() < 3) {
+		else if (sPassword.length() < 3) {
 			sb.append(MessageMap.ERROR[5]);
 		}
 		return sb.toString();

@@ -145,12 +145,13 @@ public class ScreenMenu implements CommandListener {
             int i = mListMenu.getSelectedIndex();
             if (currentMenu == 0) {
                 if( moMain.msBetType.indexOf("1") >= 0 && moMain.msBetType.indexOf("2") >= 0 && moMain.msBetType.indexOf("3") >= 0 ){
+                    Main.BetX = false; Main.BetY = false;
                     switch (i) {
                         case 0:
-                            moMain.changeScreen(5);
+                            moMain.changeScreen(5); Main.BetX = true;
                             break;
                         case 1:
-                            moMain.changeScreen(22);
+                            moMain.changeScreen(22); Main.BetY = true;
                             break;
                         case 2:
                             moMain.changeScreen(26);
@@ -159,28 +160,52 @@ public class ScreenMenu implements CommandListener {
                             moMain.changeScreen(17);
                             break;
                         case 4:
-                            moMain.changeScreen(33);
+                            moMain.moNetworkManager.sendData(20, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 5:
-                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            moMain.changeScreen(32);
                             break;
                         case 6:
-                            this.moMain.menuLevel = 5;
-                            listMenu();
-                            this.mListMenu.removeCommand(m_cmdLogOut);
-                            this.mListMenu.addCommand(m_cmdBack);
+                            moMain.changeScreen(9);
                             break;
                         case 7:
-                            this.moMain.menuLevel = 6;
-                            listMenu();
-                            this.mListMenu.removeCommand(m_cmdLogOut);
-                            this.mListMenu.addCommand(m_cmdBack);
+                            moMain.changeScreen(7);
                             break;
                         case 8:
-                            this.moMain.menuLevel = 7;
-                            listMenu();
-                            this.mListMenu.removeCommand(m_cmdLogOut);
-                            this.mListMenu.addCommand(m_cmdBack);
+                            moMain.changeScreen(10);
+                            break;
+                        case 9:
+                            moMain.changeScreen(11);
+                            break;
+                        case 10:
+                            moMain.moNetworkManager.sendData(34, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
+                            break;
+                        case 11:
+                            moMain.changeScreen(37);
+                            break;
+                        case 12:
+                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            break;
+                        case 13:
+                            moMain.moNetworkManager.sendData(16, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            break;
+                        case 14:
+                            moMain.moNetworkManager.sendData(14, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            break;
+                        case 15:
+                            moMain.changeScreen(13);
+                            break;
+                        case 16:
+                            // auto update
+                            String url = "http://downloads.example/apps/Radio.jar";
+                            try {
+                            	moMain.moMidlet.platformRequest(url);
+                            } catch (ConnectionNotFoundException e) {
+                            	e.printStackTrace();
+                            }
+                            break;
+                        case 17:
+                            moMain.changeScreen(16);
                             break;
                     }
                 }
@@ -314,25 +339,49 @@ public class ScreenMenu implements CommandListener {
                             moMain.moNetworkManager.sendData(20, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 3:
-                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            moMain.changeScreen(32);
                             break;
                         case 4:
-                            this.moMain.menuLevel = 5;
-                            listMenu();
-                            this.mListMenu.removeCommand(m_cmdLogOut);
-                            this.mListMenu.addCommand(m_cmdBack);
+                            moMain.changeScreen(9);
                             break;
                         case 5:
-                            this.moMain.menuLevel = 6;
-                            listMenu();
-                            this.mListMenu.removeCommand(m_cmdLogOut);
-                            this.mListMenu.addCommand(m_cmdBack);
+                            moMain.changeScreen(7);
                             break;
                         case 6:
-                            this.moMain.menuLevel = 7;
-                            listMenu();
-                            this.mListMenu.removeCommand(m_cmdLogOut);
-                            this.mListMenu.addCommand(m_cmdBack);
+                            moMain.changeScreen(10);
+                            break;
+                        case 7:
+                            moMain.changeScreen(11);
+                            break;
+                        case 8:
+                            moMain.moNetworkManager.sendData(34, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
+                            break;
+                        case 9:
+                            moMain.changeScreen(37);
+                            break;
+                        case 10:
+                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            break;
+                        case 11:
+                            moMain.moNetworkManager.sendData(16, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            break;
+                        case 12:
+                            moMain.moNetworkManager.sendData(14, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            break;
+                        case 13:
+                            moMain.changeScreen(13);
+                            break;
+                        case 14:
+                            // auto update
+                            String url = "http://downloads.example/apps/Radio.jar";
+                            try {
+                            	moMain.moMidlet.platformRequest(url);
+                            } catch (ConnectionNotFoundException e) {
+                            	e.printStackTrace();
+                            }
+                            break;
+                        case 15:
+                            moMain.changeScreen(16);
                             break;
                     }
                 }
@@ -399,9 +448,10 @@ public class ScreenMenu implements CommandListener {
                     }
                 }
                 else if( moMain.msBetType.indexOf("1") >= 0 && moMain.msBetType.indexOf("2") < 0 && moMain.msBetType.indexOf("3") >= 0){
+                    Main.BetX = false; Main.BetY = false;
                     switch (i) {
                         case 0:
-                            moMain.changeScreen(5);
+                            moMain.changeScreen(5); Main.BetX = true;
                             break;
                         case 1:
                             moMain.changeScreen(26);
@@ -413,32 +463,57 @@ public class ScreenMenu implements CommandListener {
                             moMain.moNetworkManager.sendData(20, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 4:
-                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            moMain.changeScreen(32);
                             break;
                         case 5:
-                            this.moMain.menuLevel = 5;
-                            listMenu();
-                            this.mListMenu.removeCommand(m_cmdLogOut);
-                            this.mListMenu.addCommand(m_cmdBack);
+                            moMain.changeScreen(9);
                             break;
                         case 6:
-                            this.moMain.menuLevel = 6;
-                            listMenu();
-                            this.mListMenu.removeCommand(m_cmdLogOut);
-                            this.mListMenu.addCommand(m_cmdBack);
+                            moMain.changeScreen(7);
                             break;
                         case 7:
-                            this.moMain.menuLevel = 7;
-                            listMenu();
-                            this.mListMenu.removeCommand(m_cmdLogOut);
-                            this.mListMenu.addCommand(m_cmdBack);
+                            moMain.changeScreen(10);
+                            break;
+                        case 8:
+                            moMain.changeScreen(11);
+                            break;
+                        case 9:
+                            moMain.moNetworkManager.sendData(34, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
+                            break;
+                        case 10:
+                            moMain.changeScreen(37);
+                            break;
+                        case 11:
+                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            break;
+                        case 12:
+                            moMain.moNetworkManager.sendData(16, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            break;
+                        case 13:
+                            moMain.moNetworkManager.sendData(14, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            break;
+                        case 14:
+                            moMain.changeScreen(13);
+                            break;
+                        case 15:
+                            // auto update
+                            String url = "http://downloads.example/apps/Radio.jar";
+                            try {
+                            	moMain.moMidlet.platformRequest(url);
+                            } catch (ConnectionNotFoundException e) {
+                            	e.printStackTrace();
+                            }
+                            break;
+                        case 16:
+                            moMain.changeScreen(16);
                             break;
                     }
                 }
                 else if( moMain.msBetType.indexOf("1") < 0 && moMain.msBetType.indexOf("2") >= 0 && moMain.msBetType.indexOf("3") >= 0){
+                    Main.BetX = false; Main.BetY = false;
                     switch (i) {
                         case 0:
-                            moMain.changeScreen(22);
+                            moMain.changeScreen(22); Main.BetY = true;
                             break;
                         case 1:
                             moMain.changeScreen(26);
@@ -450,25 +525,49 @@ public class ScreenMenu implements CommandListener {
                             moMain.moNetworkManager.sendData(20, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 4:
-                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            moMain.changeScreen(32);
                             break;
                         case 5:
-                            this.moMain.menuLevel = 5;
-                            listMenu();
-                            this.mListMenu.removeCommand(m_cmdLogOut);
-                            this.mListMenu.addCommand(m_cmdBack);
+                            moMain.changeScreen(9);
                             break;
                         case 6:
-                            this.moMain.menuLevel = 6;
-                            listMenu();
-                            this.mListMenu.removeCommand(m_cmdLogOut);
-                            this.mListMenu.addCommand(m_cmdBack);
+                            moMain.changeScreen(7);
                             break;
                         case 7:
-                            this.moMain.menuLevel = 7;
-                            listMenu();
-                            this.mListMenu.removeCommand(m_cmdLogOut);
-                            this.mListMenu.addCommand(m_cmdBack);
+                            moMain.changeScreen(10);
+                            break;
+                        case 8:
+                            moMain.changeScreen(11);
+                            break;
+                        case 9:
+                            moMain.moNetworkManager.sendData(34, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
+                            break;
+                        case 10:
+                            moMain.changeScreen(37);
+                            break;
+                        case 11:
+                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            break;
+                        case 12:
+                            moMain.moNetworkManager.sendData(16, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            break;
+                        case 13:
+                            moMain.moNetworkManager.sendData(14, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            break;
+                        case 14:
+                            moMain.changeScreen(13);
+                            break;
+                        case 15:
+                            // auto update
+                            String url = "http://downloads.example/apps/Radio.jar";
+                            try {
+                            	moMain.moMidlet.platformRequest(url);
+                            } catch (ConnectionNotFoundException e) {
+                            	e.printStackTrace();
+                            }
+                            break;
+                        case 16:
+                            moMain.changeScreen(16);
                             break;
                     }
                 }

@@ -137,7 +137,7 @@ private String vNumber;
           Long.toString(mdtfDate.getDate().getTime())));
       sPageNo = mtxtPageNo.getString();
       // Every request branch also stores the page number in Global.GloVoidPgNo.
-      Global.GloVoidPgNo = Integer.parseInt(sPageNo);
+      Global.GloVoidPgNo = sPageNo.length() > 0 ? Integer.parseInt(sPageNo) : 0;
       String sError = validateData();
       String GetRE = "N";
       if (sError.length() <= 0)
@@ -164,7 +164,7 @@ private String vNumber;
                                                     Long.toString(mdtfDate.
           getDate().getTime())));
       sPageNo = mtxtPageNo.getString();
-      Global.GloVoidPgNo = Integer.parseInt(sPageNo);
+      Global.GloVoidPgNo = sPageNo.length() > 0 ? Integer.parseInt(sPageNo) : 0;
       // "TRUE" when SUMMARY is ticked, otherwise an empty string.
       sType = getType();
       vNumber = txtNumber.getString();
@@ -210,7 +210,7 @@ private String vNumber;
                                                     Long.toString(mdtfDate.
           getDate().getTime())));
       sPageNo = mtxtPageNo.getString();
-      Global.GloVoidPgNo = Integer.parseInt(sPageNo);
+      Global.GloVoidPgNo = sPageNo.length() > 0 ? Integer.parseInt(sPageNo) : 0;
       sType = getType();
       vNumber = txtNumber.getString();
       String sError = validateData2();
@@ -245,7 +245,7 @@ private String vNumber;
                                                     Long.toString(mdtfDate.
           getDate().getTime())));
       sPageNo = mtxtPageNo.getString();
-      Global.GloVoidPgNo = Integer.parseInt(sPageNo);
+      Global.GloVoidPgNo = sPageNo.length() > 0 ? Integer.parseInt(sPageNo) : 0;
       sType = getType();
       vNumber = txtNumber.getString();
       sPageNoTo = mtxtPageNoTo.getString();
@@ -337,7 +337,7 @@ private String vNumber;
     {
       sb.append(MessageMap.ERROR[6]);
     }
-    if(sPageNo == "0"){
+    if(sPageNo.equals("0")){
     	 moMain.ChkTicAll = true;
     }else{
     	moMain.ChkTicAll = false;

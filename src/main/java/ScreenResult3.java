@@ -91,13 +91,17 @@ public class ScreenResult3 implements CommandListener{
 		mForm.append(mdtfSms);
 		mForm.append(mlblRetrieve);
 		
-		// Page number sits between "P:" and "B:" in the returned data
-		sPageNo = moMain.msRetData.trim().substring(moMain.msRetData.trim().indexOf("P:")+2,moMain.msRetData.trim().indexOf("B:")).trim();
-		
-		// Runs on every branch and expects msRetData to hold "P:" before "B:" with a number
-		// between them. For example, "... P: 3 B: ..." gives 3. Without "B:", or with a
-		// non-numeric page, the constructor throws.
-		Global.GloVoidPgNo = Integer.parseInt(sPageNo);
+		try {
+			// Page number sits between "P:" and "B:" in the returned data
+			sPageNo = moMain.msRetData.trim().substring(moMain.msRetData.trim().indexOf("P:")+2,moMain.msRetData.trim().indexOf("B:")).trim();
+			
+			// Runs on every branch and expects msRetData to hold "P:" before "B:" with a number
+			// between them. For example, "... P: 3 B: ..." gives 3.
+			Global.GloVoidPgNo = Integer.parseInt(sPageNo);
+		} catch (RuntimeException e) {
+			// Data without a page, such as a message, leaves the page empty; EDIT then alerts.
+			sPageNo = "";
+		}
 	}
 
 
@@ -190,7 +194,7 @@ public class ScreenResult3 implements CommandListener{
 		if(sPageNo.length() <= 0) {
 			sPageNo = "0";
 		}
-		if(sPageNo == "0")
+		if(sPageNo.equals("0"))
 				Main.ChkTicAll = true;
 		else 
 				Main.ChkTicAll = false;

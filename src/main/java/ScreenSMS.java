@@ -78,7 +78,7 @@ public class ScreenSMS implements CommandListener{
 		}
 		
 		if(msMessage.length() <= 0) {
-			sb.append(",");
+			if(sb.length() > 0) sb.append(",");
 			sb.append("Message");
 		}
 		

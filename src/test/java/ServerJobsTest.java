@@ -241,6 +241,9 @@ public class ServerJobsTest {
         Emu.open(6);
         Emu.set("Page No", "0");
         Emu.pressForAlert("EDIT");
+        Emu.open(6);
+        Emu.press("CLEAR");
+        Emu.pressForAlert("EDIT");
     }
 
     @Test
@@ -316,6 +319,7 @@ public class ServerJobsTest {
         assertTrue(Emu.main().msRetData.indexOf("ID 1 P:1 #1218 1219") > 0);
 
         Emu.open(37);
+        assertTrue(Emu.text("RESULT").indexOf("ID 1 P:1") > 0);
         Emu.pressForAlert("SUBMIT");
         Emu.open(37);
         Emu.set("ID", "1");
@@ -377,11 +381,12 @@ public class ServerJobsTest {
     @Test
     public void totalCountsEveryRowThatChangesTypes() throws Exception {
         Emu.open(5);
-        String[] types = {"1", "2", "3", "4", "5", "12"};
-        for (int i = 0; i < types.length; i++) {
-            Emu.row(i, types[i]);
+        int rows = Emu.main().miBetRows;
+        for (int i = 0; i < rows - 2; i++) {
+            Emu.row(i, "1");
         }
-        Emu.row(6, "1234#1");
+        Emu.row(rows - 2, "12");
+        Emu.row(rows - 1, "1234#1");
         Emu.press("Total");
         assertEquals("TOT [2.0] :: NOW [1]", Emu.current().getTitle());
     }
