@@ -1319,15 +1319,9 @@ public class Main {
             feed = new byte[]{0x0A, 0x0A, 0x0A};
             out.write(feed);
             out.flush();
-
-            if (out != null) {
-                out.close();
-            }
-            if (connection != null) {
-                connection.close();
-            }
         } catch (Throwable t) {
-            // a failed write still closes the stream and the connection
+        } finally {
+            // the stream and the connection are closed whether or not the writes succeeded
             try {
                 if (out != null) {
                     out.close();

@@ -33,7 +33,6 @@ public class NetworkHTTP implements Runnable {
 
   String 		msAddress;
 
-  String 		msPort;
   int 			miHttpStatus;
   String 		msMessage;
   NetworkManager moNetworkManager;
@@ -48,7 +47,6 @@ public class NetworkHTTP implements Runnable {
   }
 
   private void init() {
-    msPort = HTTP_DEF_PORT;
     miHttpStatus = sSTATE_NOTSEND;
   }
 

@@ -21,7 +21,6 @@ public class NetworkSms implements Runnable {
     String msAddress;
     String msMessage;
     Vector mvMesssage;
-    String msPort;
     int miSmsStatus;
     NetworkManager moNetworkManager;
     Main moMain;
@@ -37,7 +36,6 @@ public class NetworkSms implements Runnable {
     }
 
     private void init() {
-        msPort = SMS_DEF_PORT;
         miSmsStatus = sSTATE_NOTSEND;
         mvMesssage = new Vector();
     }
