@@ -84,7 +84,7 @@ public class Main {
     public String msRetData = "";
     private int miCurrentCommand = 0;
     public String debugMsg = "";
-    public int iResultScreenBack = 1;
+    public int iResultScreenBack = Global.iSCREEN_MENU;
 
     public Command mcmdMenu;
     public Command mcmdExit;
@@ -142,9 +142,9 @@ public class Main {
         // only on getRsData. If saved settings are found, the login screen (0) opens; otherwise
         // the setting screen (3) opens.
         if ((miCurScreenId == -1) && getRsData()) {
-            changeScreen(0);
+            changeScreen(Global.iSCREEN_LOGIN);
         } else {
-            changeScreen(3);
+            changeScreen(Global.iSCREEN_SETTING);
         }
     }
 
@@ -318,7 +318,7 @@ public class Main {
         // Sends the SMS-related save only while the progress screen (2) is current and the send
         // succeeded; otherwise the call is ignored. The reply is matched against the command that
         // is current at this moment.
-        if ((getCurrentScreen() == 2) && (moScreenProgress != null) && (status == true)) {
+        if ((getCurrentScreen() == Global.iSCREEN_PROGRESS) && (moScreenProgress != null) && (status == true)) {
 
             mbUpdate = true;
 
@@ -331,7 +331,7 @@ public class Main {
             // the progress screen without an exception.
             isSMSBinaryMessage = true;
 
-            changeScreen(14);
+            changeScreen(Global.iSCREEN_RESULT);
         }
     }
 
@@ -352,7 +352,7 @@ public class Main {
     }
 
     public void resetResultPageBackButton() {
-        iResultScreenBack = 1;
+        iResultScreenBack = Global.iSCREEN_MENU;
 
     }
 
@@ -371,7 +371,7 @@ public class Main {
 
 
 
-        if ((getCurrentScreen() == 2) && (moScreenProgress != null) && (status == true)) {
+        if ((getCurrentScreen() == Global.iSCREEN_PROGRESS) && (moScreenProgress != null) && (status == true)) {
             try {
 
                 // Binary-status commands report failures through getRetBinaryMessage. Commands 0,
@@ -379,7 +379,7 @@ public class Main {
                 // without a case, such as 9, 17, 29 and 32, change nothing but still reach the
                 // flag updates below.
                 switch (getCurrentCommand()) {
-                    case 0:   //! Login Web Service
+                    case Global.iCMD_LOGIN:   //! Login Web Service
                         boolean retStatus = moProtocolAnalyzer.getRetStatus(data);
 
                         if (retStatus == true) {
@@ -393,117 +393,117 @@ public class Main {
 
                             // The session id and default date must be stored before the menu
                             // opens, because the next screen may read them.
-                            this.changeScreen(1);
+                            this.changeScreen(Global.iSCREEN_MENU);
                         } else {    //! else Got Error Msg
                             loginStatus = 0;
                             this.setSessionId("");
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(27);
+                            this.changeScreen(Global.iSCREEN_LOGINFAIL);
                         }
                         break;
 
-                    case 1:
+                    case Global.iCMD_MEANING:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
 
                         if (retStatus == true) {  // Got Result
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.setResultPageBackButton(4);
-                            this.changeScreen(14);
+                            this.setResultPageBackButton(Global.iSCREEN_MEANING);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         } else {    // Error
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 2:
+                    case Global.iCMD_BUY:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
                         if (retStatus == true) {  // Got Result
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.setResultPageBackButton(5);
-                            this.changeScreen(34);
+                            this.setResultPageBackButton(Global.iSCREEN_BUY);
+                            this.changeScreen(Global.iSCREEN_RESULT3);
                         } else {    // Fail
 
-                            this.setResultPageBackButton(5);
+                            this.setResultPageBackButton(Global.iSCREEN_BUY);
                             // On failure the status code is kept in iCode alongside the message.
                             // The back target is set before either outcome, so the result screen
                             // returns to the screen that started the request.
                             iCode = moProtocolAnalyzer.getRetBinaryStatusCode(data);
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 3:
+                    case Global.iCMD_REPRINT:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
                         if (retStatus == true) {  // Got Result
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.setResultPageBackButton(6);
-                            this.changeScreen(25);
+                            this.setResultPageBackButton(Global.iSCREEN_REPRINT);
+                            this.changeScreen(Global.iSCREEN_RESULT2);
                         } else {    // Error
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 4:
+                    case Global.iCMD_BALANCE:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
                         if (retStatus == true) {
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
 
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
 
                         } else {
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 5:
+                    case Global.iCMD_BETRECORD:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
                         if (retStatus == true) {
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
 
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
 
                         } else {
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
 
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 6:
+                    case Global.iCMD_TSTAKES:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
 
                         if (retStatus == true) {
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         } else {
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
 
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 7:
+                    case Global.iCMD_DAILY_RESULT:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
 
                         if (retStatus == true) {
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         } else {
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
 
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 8:
+                    case Global.iCMD_WINNING:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
 
                         if (retStatus == true) {
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         } else {
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
 
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 10:            // Change password
+                    case Global.iCMD_PASSWORD:            // Change password
                         retStatus = moProtocolAnalyzer.getRetStatus(data);
 
                         if (retStatus == true) { // Successfully
@@ -516,54 +516,54 @@ public class Main {
                             } else {
                                 msRetData = "Change password NOT successful";
                             }
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         } else {    // Error
                             String desc = moProtocolAnalyzer.getMiscData("ErrorDescription", data);
                             msRetData = "Error : " + desc;
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
 
                         break;
 
-                    case 11:
+                    case Global.iCMD_BET_VOID:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
                         if (retStatus == true) { // Successful
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
 
-                            this.setResultPageBackButton(17);
-                            this.changeScreen(14);
+                            this.setResultPageBackButton(Global.iSCREEN_BETVOID);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         } else {
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
 
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
 
                         break;
 
-                    case 12:     //! Fetch Msg
+                    case Global.iCMD_ANNOUNCEMENT:     //! Fetch Msg
                         retStatus = moProtocolAnalyzer.getRetStatus(data);
                         if (retStatus == true) { // Success
                             String Msg = moProtocolAnalyzer.getMiscData("Msg", data);
                             msRetData = Msg;
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         } else {
                             String desc = moProtocolAnalyzer.getMiscData("ErrorDescription", data); // error
                             msRetData = "Error : " + desc;
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
                     
-                    case 13:
+                    case Global.iCMD_REDNO:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
                         if (retStatus == true) {  // Got Result
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         } else {    // Error
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;  
-                    case 15:
+                    case Global.iCMD_BETAUDIT:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
                         if (retStatus == true) { // Successful
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
@@ -582,64 +582,64 @@ public class Main {
                                     // changeScreen must run before loadRecordNetwork, because the
                                     // screen object is created inside changeScreen and is null
                                     // until then.
-                                    changeScreen(22);
+                                    changeScreen(Global.iSCREEN_BUY2);
                                     moScreenBuyNo2.loadRecordNetwork(msRetData);
                                 } else {
-                                    changeScreen(5);
+                                    changeScreen(Global.iSCREEN_BUY);
                                     moScreenBuyNo.loadRecordNetwork(msRetData);
                                 }
                             } else if (Btype.equalsIgnoreCase("g2")) {
-                                changeScreen(26);
+                                changeScreen(Global.iSCREEN_BUY3);
                                 moScreenBuyNo3.loadRecordNetwork(msRetData); 
                                     
                             } else if (Btype.equalsIgnoreCase("wN")) {
-                                changeScreen(26);
+                                changeScreen(Global.iSCREEN_BUY3);
                                 moScreenBuyNo3.loadRecordNetwork(msRetData);
 
                                 //! else if others
                             } else {
                                 if (parts[last].equals("False")) {
-                                    changeScreen(22);
+                                    changeScreen(Global.iSCREEN_BUY2);
                                     moScreenBuyNo2.loadRecordNetwork(msRetData);
                                 } else {
-                                    changeScreen(5);
+                                    changeScreen(Global.iSCREEN_BUY);
                                     moScreenBuyNo.loadRecordNetwork(msRetData);
                                 }
                             }
                         } else {    // Fail
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 14:
-                    case 16:
+                    case Global.iCMD_PACKAGE:
+                    case Global.iCMD_ACINFO:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
 
                         if (retStatus == true) {  // Success
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         } else {
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
 
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
 
-                    case 18:
+                    case Global.iCMD_BUY2:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
                         if (retStatus) {
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.setResultPageBackButton(22);
-                            this.changeScreen(34);
+                            this.setResultPageBackButton(Global.iSCREEN_BUY2);
+                            this.changeScreen(Global.iSCREEN_RESULT3);
                         } else {
-                            this.setResultPageBackButton(22);
+                            this.setResultPageBackButton(Global.iSCREEN_BUY2);
                             iCode = moProtocolAnalyzer.getRetBinaryStatusCode(data);
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
 
                         break;
-                    case 19:
+                    case Global.iCMD_RESULT:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
                         if (retStatus == true) { // Successful
                             // No screen change follows in this case, so the progress screen stays
@@ -649,54 +649,54 @@ public class Main {
                                 msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
                             }
 
-                            this.setResultPageBackButton(1);
+                            this.setResultPageBackButton(Global.iSCREEN_MENU);
                         } else {
-                            this.setResultPageBackButton(1);
+                            this.setResultPageBackButton(Global.iSCREEN_MENU);
                             iCode = moProtocolAnalyzer.getRetBinaryStatusCode(data);
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
                         }
 
                         break;
-                    case 20:
+                    case Global.iCMD_PGNO:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
                         if (retStatus == true) { // Successful
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
                             // The success message itself becomes the page number returned by
                             // getPgNo.
                             this.setPgNo(msRetData);
-                            this.setResultPageBackButton(1);
-                            changeScreen(6);
+                            this.setResultPageBackButton(Global.iSCREEN_MENU);
+                            changeScreen(Global.iSCREEN_REPRINT);
                         } else {    // Fail
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 21:
+                    case Global.iCMD_BETHISBYNUMBER:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
                         if (retStatus == true) { // Successful
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(25);
+                            this.changeScreen(Global.iSCREEN_RESULT2);
                         } else {
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
 
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 22:
+                    case Global.iCMD_BUY3:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
 
                         if (retStatus) {
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.setResultPageBackButton(26);
-                            this.changeScreen(25);
+                            this.setResultPageBackButton(Global.iSCREEN_BUY3);
+                            this.changeScreen(Global.iSCREEN_RESULT2);
                         } else {
-                            this.setResultPageBackButton(26);
+                            this.setResultPageBackButton(Global.iSCREEN_BUY3);
                             iCode = moProtocolAnalyzer.getRetBinaryStatusCode(data);
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 23:
+                    case Global.iCMD_EDIT:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
 
                         if (retStatus == true) {
@@ -710,19 +710,19 @@ public class Main {
 
                             if (Btype.trim().equalsIgnoreCase("g")) {
                                 if (parts[last].equals("False")) {
-                                    changeScreen(29);
+                                    changeScreen(Global.iSCREEN_EDIT2);
                                     moScreenEditNo2.loadRecordNetwork(msRetData);
                                 } else {
-                                    changeScreen(28);
+                                    changeScreen(Global.iSCREEN_EDIT);
                                     moScreenEditNo.loadRecordNetwork(msRetData);
                                 }
                             } else //! else others
                             {
                                 if (parts[last].equals("False")) {
-                                    changeScreen(29);
+                                    changeScreen(Global.iSCREEN_EDIT2);
                                     moScreenEditNo2.loadRecordNetwork(msRetData);
                                 } else {
-                                    changeScreen(28);
+                                    changeScreen(Global.iSCREEN_EDIT);
                                     moScreenEditNo.loadRecordNetwork(msRetData);
                                 }
 
@@ -731,41 +731,41 @@ public class Main {
 
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
 
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 24:
+                    case Global.iCMD_EDIT2:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
 
                         if (retStatus) {
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
 
 
-                            this.setResultPageBackButton(28);
-                            this.changeScreen(25);
+                            this.setResultPageBackButton(Global.iSCREEN_EDIT);
+                            this.changeScreen(Global.iSCREEN_RESULT2);
                         } else {
-                            this.setResultPageBackButton(28);
+                            this.setResultPageBackButton(Global.iSCREEN_EDIT);
                             iCode = moProtocolAnalyzer.getRetBinaryStatusCode(data);
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 25:
+                    case Global.iCMD_EDIT3:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
 
                         if (retStatus) {
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.setResultPageBackButton(29);
-                            this.changeScreen(25);
+                            this.setResultPageBackButton(Global.iSCREEN_EDIT2);
+                            this.changeScreen(Global.iSCREEN_RESULT2);
                         } else {
-                            this.setResultPageBackButton(29);
+                            this.setResultPageBackButton(Global.iSCREEN_EDIT2);
                             iCode = moProtocolAnalyzer.getRetBinaryStatusCode(data);
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
 
                         break;
-                    case 26:        //! Announcement
+                    case Global.iCMD_ANN:        //! Announcement
                         retStatus = moProtocolAnalyzer.getRetStatus(data);
 
                         if (retStatus == true) {
@@ -776,69 +776,69 @@ public class Main {
                             showAnn(moProtocolAnalyzer.getRetDesc(data));
                         }
                         break;
-                    case 27:
+                    case Global.iCMD_ANNOUNCEMENT2:
                         retStatus = moProtocolAnalyzer.getRetStatus(data);
 
                         if (retStatus == true) { // Successful
                             String Msg = moProtocolAnalyzer.getMiscData("Msg", data);
                             msRetData = Msg;
-                            this.changeScreen(31);
+                            this.changeScreen(Global.iSCREEN_MSG);
                         } else { // err
 
                             // Unlike the other failures, this message is not prefixed with "Error
                             // : ", and both outcomes open screen 31.
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
 
-                            this.changeScreen(31);
+                            this.changeScreen(Global.iSCREEN_MSG);
 
                         }
                         break;
-                    case 28:
+                    case Global.iCMD_REPRINT2:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
 
                         msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
 
                         if (retStatus) {
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.setResultPageBackButton(32);
-                            this.changeScreen(25);
+                            this.setResultPageBackButton(Global.iSCREEN_REPRINT2);
+                            this.changeScreen(Global.iSCREEN_RESULT2);
                         } else {
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
 
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 30:
+                    case Global.iCMD_PGNO2:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
                         if (retStatus == true) { // Successful
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
                             this.setPgNo(msRetData);
-                            this.setResultPageBackButton(1);
-                            changeScreen(32);
+                            this.setResultPageBackButton(Global.iSCREEN_MENU);
+                            changeScreen(Global.iSCREEN_REPRINT2);
                         } else {    // Fail
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
 
-                    case 31: // Submit
+                    case Global.iCMD_BET_VOID2: // Submit
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
                         if (retStatus == true) {  // Got Result
 
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
 
 
-                            this.setResultPageBackButton(17);
-                            this.changeScreen(35);
+                            this.setResultPageBackButton(Global.iSCREEN_BETVOID);
+                            this.changeScreen(Global.iSCREEN_BETVOID2);
                         } else {    // Fail
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
                             // On failure this case returns to screen 17 rather than the result
                             // screen.
-                            this.changeScreen(17);
+                            this.changeScreen(Global.iSCREEN_BETVOID);
 
                         }
                         break;
-                    case 33:
+                    case Global.iCMD_PGNO3:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
                         if (retStatus == true) {  // Got Result
 
@@ -848,25 +848,25 @@ public class Main {
                             Global.GloEditPgNo = msRetData;
                         } else {    // Fail
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
 
                         }
                         break;
 
-                    case 34:
+                    case Global.iCMD_LONGTERM:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
 
                         if (retStatus) {  // Got Result
 
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(36);
+                            this.changeScreen(Global.iSCREEN_LONGTERM);
                         } else {    // Fail
 
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(14);
+                            this.changeScreen(Global.iSCREEN_RESULT);
                         }
                         break;
-                    case 35:
+                    case Global.iCMD_DELLONGTERM:
                         retStatus = moProtocolAnalyzer.getRetBinaryStatus(data);
 
 
@@ -874,10 +874,10 @@ public class Main {
                             msRetData = moProtocolAnalyzer.getRetBinaryMessage(data);
                             // In this case success opens the plain result screen (14) and failure
                             // opens screen 25, the reverse of most cases.
-                            changeScreen(14);
+                            changeScreen(Global.iSCREEN_RESULT);
                         } else {
                             msRetData = "Error : " + moProtocolAnalyzer.getRetBinaryMessage(data);
-                            this.changeScreen(25);
+                            this.changeScreen(Global.iSCREEN_RESULT2);
                         }
                         break;
                         
@@ -893,7 +893,7 @@ public class Main {
                 // failure is treated as a bad server address.
                 if (getLoginStatus() == 1) {
                     msRetData = e.toString();
-                    changeScreen(14);
+                    changeScreen(Global.iSCREEN_RESULT);
                 } else {
                     ErrorMsg = "无效的伺服器 , Invalid URL";
 
@@ -902,12 +902,12 @@ public class Main {
                     moDisplay.setCurrent(error);
                     try {
                         // Blocks the calling thread for three seconds so the alert is visible
-                        // before changeScreen(0) builds the login screen.
+                        // before changeScreen(Global.iSCREEN_LOGIN) builds the login screen.
                         Thread.sleep(3000);
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
                     }
-                    changeScreen(0);
+                    changeScreen(Global.iSCREEN_LOGIN);
                 }
 
             }
@@ -986,128 +986,128 @@ public class Main {
             // An unknown id creates nothing. Any constructor exception is swallowed, leaving that
             // field with its prior value.
             switch (iNewScreen) {
-                case 0:
+                case Global.iSCREEN_LOGIN:
                     moScreenLogin = new ScreenLogin(this, moDisplay);
                     break;
-                case 1:
+                case Global.iSCREEN_MENU:
                     moScreenMenu = new ScreenMenu(this, moDisplay);
                     break;
-                case 2:
+                case Global.iSCREEN_PROGRESS:
                     // a progress screen opened over another one stops the earlier gauge
                     if (moScreenProgress != null) {
                         moScreenProgress.destroy();
                     }
                     moScreenProgress = new ScreenProgress(this, moDisplay);
                     break;
-                case 3:
+                case Global.iSCREEN_SETTING:
                     // Opening the setting screen always drops the login state.
                     loginStatus = 0;
                     moScreenSetting = new ScreenSetting(this, moDisplay);
                     break;
-                case 4:
+                case Global.iSCREEN_MEANING:
                     moScreenMeaning = new ScreenMeaning(this, moDisplay);
                     break;
-                case 5:
+                case Global.iSCREEN_BUY:
                     moScreenBuyNo = new ScreenBuyNo(this, moDisplay);
                     break;
-                case 6:
+                case Global.iSCREEN_REPRINT:
                     moScreenReprint = new ScreenReprint(this, moDisplay);
                     break;
-                case 7:
+                case Global.iSCREEN_BALANCE:
                     moScreenBalance = new ScreenBalance(this, moDisplay);
                     break;
-                case 8:
+                case Global.iSCREEN_BETRECORD:
                     moScreenBetRecords = new ScreenBetRecords(this, moDisplay);
                     break;
-                case 9:
+                case Global.iSCREEN_TSTAKES:
                     moScreenTStakes = new ScreenTStakes(this, moDisplay);
                     break;
-                case 10:
+                case Global.iSCREEN_DAILY_RESULT:
                     moScreenDailyResult = new ScreenDailyResult(this, moDisplay);
                     break;
-                case 11:
+                case Global.iSCREEN_WINNING:
                     moScreenWinning = new ScreenWinning(this, moDisplay);
                     break;
-                case 12:
+                case Global.iSCREEN_PAYMENT:
                     moScreenPayment = new ScreenPayment(this, moDisplay);
                     break;
-                case 13:
+                case Global.iSCREEN_PASSWORD:
                     moScreenPassword = new ScreenPassword(this, moDisplay);
                     break;
-                case 14:
+                case Global.iSCREEN_RESULT:
                     moScreenResult = new ScreenResult(this, moDisplay);
                     break;
-                case 15:
+                case Global.iSCREEN_SMS:
                     moScreenSMS = new ScreenSMS(this, moDisplay);
                     break;
-                case 16:
+                case Global.iSCREEN_PRINTER:
                     moScreenBtPrinter = new ScreenBtPrinter(this, moDisplay);
                     break;
-                case 17:
+                case Global.iSCREEN_BETVOID:
                     moScreenBetVoid = new ScreenBetVoid(this, moDisplay);
                     break;
-                case 18:
+                case Global.iSCREEN_DEBUG:
                     moScreenDebug = new ScreenDebug(this, moDisplay);
                     break;
-                case 19:
+                case Global.iSCREEN_REDNO:
                     moScreenRedNo = new ScreenRedNo(this, moDisplay);
                     break;
 
-                case 20:
+                case Global.iSCREEN_BETAUDIT:
                     moScreenBetAudit = new ScreenBetAudit(this, moDisplay);
                     break;
-                case 21:
+                case Global.iSCREEN_BUYHELP:
                     moScreenBuyHelp = new ScreenBuyHelp(this, moDisplay);
                     break;
-                case 22:
+                case Global.iSCREEN_BUY2:
                     moScreenBuyNo2 = new ScreenBuyNo2(this, moDisplay);
                     break;
-                case 23:
+                case Global.iSCREEN_CONNECTIONERROR:
                     moScreenError = new ScreenConnectionError(this, moDisplay);
                     break;
                     
-                case 24:
+                case Global.iSCREEN_CHECKNUMBER:
                     moScreenCheckNumber = new ScreenCheckNum(this, moDisplay);
                     break;
-                case 25:
+                case Global.iSCREEN_RESULT2:
                     moScreenResult2 = new ScreenResult2(this, moDisplay);
                     break;
-                case 26:
+                case Global.iSCREEN_BUY3:
                     moScreenBuyNo3 = new ScreenBuyNo3(this, moDisplay);
                     break;
-                case 27:
+                case Global.iSCREEN_LOGINFAIL:
                     moScreenLoginFail = new ScreenLoginFail(this, moDisplay);
                     break;
-                case 28:
+                case Global.iSCREEN_EDIT:
                     moScreenEditNo = new ScreenEditNo(this, moDisplay);
                     break;
-                case 29:
+                case Global.iSCREEN_EDIT2:
                     moScreenEditNo2 = new ScreenEditNo2(this, moDisplay);
                     break;
-                case 30:
+                case Global.iSCREEN_ANNOUNCEMENT:
                     moScreenAnnouncement = new ScreenAnnouncement(this, moDisplay);
                     break;
-                case 31:
+                case Global.iSCREEN_MSG:
                     moScreenMsg = new ScreenMsg(this, moDisplay);
                     break;
-                case 32:
+                case Global.iSCREEN_REPRINT2:
                     moScreenReprint2 = new ScreenReprint2(this, moDisplay);
                     break;
-                case 33:
+                case Global.iSCREEN_CHOOSETICKETTYPE:
                     moScreenChooseTicketType = new ScreenChooseTicketType(this, moDisplay);
                     break;
-                case 34:
+                case Global.iSCREEN_RESULT3:
                     moScreenResult3 = new ScreenResult3(this, moDisplay);
                     break;
-                case 35:
+                case Global.iSCREEN_BETVOID2:
                     moScreenBetVoid2 = new ScreenBetVoid2(this, moDisplay);
                     break;
 
-                case 36:
+                case Global.iSCREEN_LONGTERM:
                     moScreenLongTerm = new ScreenLongTerm(this, moDisplay);
                     break;
                     
-                case 37:
+                case Global.iSCREEN_DELLONGTERM:
                     moScreenDelLongTerm = new ScreenDelLongTerm(this, moDisplay);
                     break;
             }
@@ -1121,121 +1121,121 @@ public class Main {
             // dereferenced. If moScreenProgress is already null, the NullPointerException is
             // swallowed and the field stays null.
             switch (iPrvScreen) {
-                case 0:
+                case Global.iSCREEN_LOGIN:
                     moScreenLogin = null;
                     break;
-                case 1:
+                case Global.iSCREEN_MENU:
                     moScreenMenu = null;
                     break;
-                case 2:
+                case Global.iSCREEN_PROGRESS:
                     moScreenProgress.destroy();
                     moScreenProgress = null;
                     break;
-                case 3:
+                case Global.iSCREEN_SETTING:
                     moScreenSetting = null;
                     break;
-                case 4:
+                case Global.iSCREEN_MEANING:
                     moScreenMeaning = null;
                     break;
-                case 5:
+                case Global.iSCREEN_BUY:
                     moScreenBuyNo = null;
                     break;
-                case 6:
+                case Global.iSCREEN_REPRINT:
                     moScreenReprint = null;
                     break;
-                case 7:
+                case Global.iSCREEN_BALANCE:
                     moScreenBalance = null;
                     break;
-                case 8:
+                case Global.iSCREEN_BETRECORD:
                     moScreenBetRecords = null;
                     break;
-                case 9:
+                case Global.iSCREEN_TSTAKES:
                     moScreenTStakes = null;
                     break;
-                case 10:
+                case Global.iSCREEN_DAILY_RESULT:
                     moScreenDailyResult = null;
                     break;
-                case 11:
+                case Global.iSCREEN_WINNING:
                     moScreenWinning = null;
                     break;
-                case 12:
+                case Global.iSCREEN_PAYMENT:
                     moScreenPayment = null;
                     break;
-                case 13:
+                case Global.iSCREEN_PASSWORD:
                     moScreenPassword = null;
                     break;
-                case 14:
+                case Global.iSCREEN_RESULT:
                     moScreenResult = null;
                     break;
-                case 15:
+                case Global.iSCREEN_SMS:
                     moScreenSMS = null;
                     break;
-                case 16:
+                case Global.iSCREEN_PRINTER:
                     moScreenBtPrinter = null;
                     break;
-                case 17:
+                case Global.iSCREEN_BETVOID:
                     moScreenBetVoid = null;
                     break;
-                case 18:
+                case Global.iSCREEN_DEBUG:
                     moScreenDebug = null;
                     break;
-                case 19:
+                case Global.iSCREEN_REDNO:
                     moScreenRedNo = null;
                     break;
-                case 20:
+                case Global.iSCREEN_BETAUDIT:
                     moScreenBetAudit = null;
                     break;
-                case 21:
+                case Global.iSCREEN_BUYHELP:
                     moScreenBuyHelp = null;
                     break;
-                case 22:
+                case Global.iSCREEN_BUY2:
                     moScreenBuyNo2 = null;
                     break;
-                case 23:
+                case Global.iSCREEN_CONNECTIONERROR:
                     moScreenError = null;
                     break;
                     
-                case 24:
+                case Global.iSCREEN_CHECKNUMBER:
                     moScreenCheckNumber = null;
                     break;
-                case 25:
+                case Global.iSCREEN_RESULT2:
                     moScreenResult2 = null;
                     break;
-                case 26:
+                case Global.iSCREEN_BUY3:
                     moScreenBuyNo3 = null;
                     break;
-                case 27:
+                case Global.iSCREEN_LOGINFAIL:
                     moScreenLoginFail = null;
                     break;
-                case 28:
+                case Global.iSCREEN_EDIT:
                     moScreenEditNo = null;
                     break;
-                case 29:
+                case Global.iSCREEN_EDIT2:
                     moScreenEditNo2 = null;
                     break;
-                case 30:
+                case Global.iSCREEN_ANNOUNCEMENT:
                     moScreenAnnouncement = null;
                     break;
-                case 31:
+                case Global.iSCREEN_MSG:
                     moScreenMsg = null;
                     break;
-                case 32:
+                case Global.iSCREEN_REPRINT2:
                     moScreenReprint2 = null;
                     break;
-                case 33:
+                case Global.iSCREEN_CHOOSETICKETTYPE:
                     moScreenChooseTicketType = null;
                     break;
-                case 34:
+                case Global.iSCREEN_RESULT3:
                     moScreenResult3 = null;
                     break;
-                case 35:
+                case Global.iSCREEN_BETVOID2:
                     moScreenBetVoid2 = null;
                     break;
 
-                case 36:
+                case Global.iSCREEN_LONGTERM:
                     moScreenLongTerm = null;
                     break;
-                case 37:
+                case Global.iSCREEN_DELLONGTERM:
                     moScreenDelLongTerm = null;
                     break;
             }

@@ -42,7 +42,7 @@ public class NetworkManager {
     public void sendData(int command, String subPath, String sMessage) {
         moMain.setCurrentCommand(command);
         moMain.mbUpdate = false;
-        moMain.changeScreen(2);
+        moMain.changeScreen(Global.iSCREEN_PROGRESS);
         setMode(moMain.getMode());
         if (getMode() == 0) {
             msAddress = moMain.msMobileNo;
@@ -66,7 +66,7 @@ public class NetworkManager {
      */
     public void sendExplicitSMS(String msAddress, String sMessage) {
         moMain.mbUpdate = false;
-        moMain.changeScreen(2);
+        moMain.changeScreen(Global.iSCREEN_PROGRESS);
         System.out.println("msAddressss : " + msAddress);
         setMode(0);
         if (getMode() == 0) {

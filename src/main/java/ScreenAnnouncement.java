@@ -62,7 +62,7 @@ public class ScreenAnnouncement implements CommandListener, ItemStateListener {
 		mlblAgent.setText( moMain.getUid() );
 		mtxtHash.setString( moMain.getDefBetDate() );
 
-		moMain.DecodeBackPage = 1;
+		moMain.DecodeBackPage = Global.iSCREEN_MENU;
 		
 		mForm.append(mtxtAnn);
 		mForm.addCommand(mcmdMenu);
@@ -75,7 +75,7 @@ public class ScreenAnnouncement implements CommandListener, ItemStateListener {
 	
 	public void commandAction(Command c, Displayable d) {
 		if ( c == mcmdMenu ) {
-			moMain.changeScreen(1);
+			moMain.changeScreen(Global.iSCREEN_MENU);
 		} 
 	}
 	

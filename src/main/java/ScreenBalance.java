@@ -41,14 +41,14 @@ public class ScreenBalance implements CommandListener {
 	
 	public void commandAction(Command c, Displayable d) {
 		if ( c == moMain.mcmdMenu ) {
-			moMain.changeScreen(1);
+			moMain.changeScreen(Global.iSCREEN_MENU);
 		} else if ( c == mcmdBalance ) {
 			// Each date goes through getSyncDT and then formatDate before sending. Start is not
 			// required to precede end here.
 			String sDateStart = Util.formatDate(Util.getSyncDT(0, 0, Long.toString(mdtfDateStart.getDate().getTime())));
 			String sDateEnd = Util.formatDate(Util.getSyncDT(0, 0, Long.toString(mdtfDateEnd.getDate().getTime())));
 			// Request type 4 goes to "/BalanceAg" with the global player id.
-			moMain.moNetworkManager.sendData(4, "/BalanceAg", 
+			moMain.moNetworkManager.sendData(Global.iCMD_BALANCE, "/BalanceAg", 
 					moMain.moProtocolPackager.formHttpBalance(moMain.getSessionId(), moMain.getLang(), sDateStart, sDateEnd, String.valueOf(Global.GloPlayerId)));
 		} 
 	}

@@ -45,7 +45,7 @@ public class ScreenBetAudit implements CommandListener {
 	
 	public void commandAction(Command c, Displayable d) {
 		if ( c == moMain.mcmdMenu ) {
-			moMain.changeScreen(1);
+			moMain.changeScreen(Global.iSCREEN_MENU);
 		} else if ( c == moMain.mcmdClear ) {
 			// Clear empties only the page number; the date is kept.
 			mtxtPageNo.setString("");	
@@ -56,7 +56,7 @@ public class ScreenBetAudit implements CommandListener {
 			// alert shows it.
 			String sError = validateData();
 			if ( sError.length()<=0 )
-				moMain.moNetworkManager.sendData(15, "/BetAuditAg", 
+				moMain.moNetworkManager.sendData(Global.iCMD_BETAUDIT, "/BetAuditAg", 
 						moMain.moProtocolPackager.formHttpBetAudit(moMain.getSessionId(), moMain.getLang(), sDate, sPageNo, String.valueOf(Global.GloPlayerId)));
 			else
 				showError(sError);

@@ -47,7 +47,7 @@ public class ScreenBetRecords implements CommandListener {
 	
 	public void commandAction(Command c, Displayable d) {
 		if ( c == moMain.mcmdMenu ) {
-			moMain.changeScreen(1);
+			moMain.changeScreen(Global.iSCREEN_MENU);
 		} else if ( c == moMain.mcmdClear ) {
 			mtxtNumber.setString("");
 		} else if ( c == mcmdDrawDate ) {
@@ -55,7 +55,7 @@ public class ScreenBetRecords implements CommandListener {
 			String sNumber = "";
 			String sDrawDate = Util.formatDate(Util.getSyncDT(0, 0, Long.toString(mdtfDrawDate.getDate().getTime())));
 			
-			moMain.moNetworkManager.sendData(5, "/BetRecAg", 
+			moMain.moNetworkManager.sendData(Global.iCMD_BETRECORD, "/BetRecAg", 
 					moMain.moProtocolPackager.formHttpBetRec(moMain.getSessionId(), moMain.getLang(), sDrawDate, sNumber, String.valueOf(Global.GloPlayerId)));	
 		} else if ( c == mcmdNumber ) {
 			// Trimming makes a blank entry count as empty, which yields ERROR[17] and no request.
@@ -68,7 +68,7 @@ public class ScreenBetRecords implements CommandListener {
 			}
 			
 			if ( sError.length()<=0 )
-				moMain.moNetworkManager.sendData(5, "/BetRecAg", 
+				moMain.moNetworkManager.sendData(Global.iCMD_BETRECORD, "/BetRecAg", 
 					moMain.moProtocolPackager.formHttpBetRec(moMain.getSessionId(), moMain.getLang(), sDrawDate, sNumber, String.valueOf(Global.GloPlayerId)));	
 			else
 				showError(sError);

@@ -50,7 +50,7 @@ public class ScreenBetVoid implements CommandListener {
 		mForm.addCommand(moMain.mcmdSubmit);
 		mForm.addCommand(mcmdBack);
 		
-		moMain.DecodeBackPage = 17;
+		moMain.DecodeBackPage = Global.iSCREEN_BETVOID;
 	}
 	
 	public void commandAction(Command c, Displayable d) {
@@ -67,16 +67,16 @@ public class ScreenBetVoid implements CommandListener {
 			Global.GloVoidPgNo = Integer.parseInt(sPageNo);
 			
 			// The same page is sent as both bounds, selecting a single page.
-			moMain.moNetworkManager.sendData(31, "/BetHisAgPgNoTo", 
+			moMain.moNetworkManager.sendData(Global.iCMD_BET_VOID2, "/BetHisAgPgNoTo", 
 					moMain.moProtocolPackager.formHttpBetHisPgTo(moMain.getSessionId(), moMain.getLang(), sDrawDate, sPageNo, sPageNo, String.valueOf(Global.GloPlayerId)));
 			}
 		} else if ( c == mcmdBack ) {	
 			// The first set flag among Void2Bet, Void2Bet2 and Void2Bet3 picks the return screen;
 			// if none is set, it returns to screen 1.
-			if(Main.Void2Bet) moMain.changeScreen(5);
-			else if(Main.Void2Bet2) moMain.changeScreen(22);
-			else if(Main.Void2Bet3) moMain.changeScreen(26);
-			else moMain.changeScreen(1);
+			if(Main.Void2Bet) moMain.changeScreen(Global.iSCREEN_BUY);
+			else if(Main.Void2Bet2) moMain.changeScreen(Global.iSCREEN_BUY2);
+			else if(Main.Void2Bet3) moMain.changeScreen(Global.iSCREEN_BUY3);
+			else moMain.changeScreen(Global.iSCREEN_MENU);
 		}
 	}
 }

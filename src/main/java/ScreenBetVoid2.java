@@ -57,7 +57,7 @@ public class ScreenBetVoid2 implements CommandListener {
 		mForm.addCommand(moMain.mcmdSubmit);
 		mForm.addCommand(mcmdBack);
 		
-		moMain.DecodeBackPage = 17;
+		moMain.DecodeBackPage = Global.iSCREEN_BETVOID;
 	}
 	
 	public void commandAction(Command c, Displayable d) {
@@ -65,15 +65,15 @@ public class ScreenBetVoid2 implements CommandListener {
 			// The password is sent as typed, including when it is empty.
 			sPassword = mtxtPassword.getString();
 			
-			moMain.moNetworkManager.sendData(11, "/BetVoidPwSec", 
+			moMain.moNetworkManager.sendData(Global.iCMD_BET_VOID, "/BetVoidPwSec", 
 					moMain.moProtocolPackager.formHttpBetVoid(moMain.getSessionId(), moMain.getLang(), Global.GloVoidDate, String.valueOf(Global.GloVoidPgNo), sPassword));
 			
 		} else if ( c == mcmdBack ) {	
 			// The back target follows the same flag order as ScreenBetVoid.
-			if(Main.Void2Bet) moMain.changeScreen(5);
-			else if(Main.Void2Bet2) moMain.changeScreen(22);
-			else if(Main.Void2Bet3) moMain.changeScreen(26);
-			else moMain.changeScreen(1);
+			if(Main.Void2Bet) moMain.changeScreen(Global.iSCREEN_BUY);
+			else if(Main.Void2Bet2) moMain.changeScreen(Global.iSCREEN_BUY2);
+			else if(Main.Void2Bet3) moMain.changeScreen(Global.iSCREEN_BUY3);
+			else moMain.changeScreen(Global.iSCREEN_MENU);
 		}
 	}
 }

@@ -84,7 +84,7 @@ public class ScreenBtPrinter implements CommandListener {
 		}
 		
 		else if(c == moMain.mcmdMenu){    	
-			moMain.changeScreen(1);		
+			moMain.changeScreen(Global.iSCREEN_MENU);		
 		}
 		
 		else if(c == ScreenBtPrinter.m_cmdSave){

@@ -79,9 +79,9 @@ public class ScreenBuyHelp implements CommandListener {
 	    // Back goes to screen 22 when BetY is set, or to screen 5 when only BetX is set. If
 	    // neither flag is set, the command does nothing.
 	    if (Main.BetY)
-                moMain.changeScreen(22);
+                moMain.changeScreen(Global.iSCREEN_BUY2);
             else if (Main.BetX)
-                moMain.changeScreen(5);            
+                moMain.changeScreen(Global.iSCREEN_BUY);            
         } 
     }
 }

@@ -54,7 +54,7 @@ public class ScreenBuyNo implements CommandListener,ItemStateListener {
 		
 		this.mtxtHash.setString(this.moMain.getDefBetDate());
 		
-		this.moMain.DecodeBackPage=5;
+		this.moMain.DecodeBackPage=Global.iSCREEN_BUY;
 		this.mForm.append(this.mlblAgent);
 		this.mForm.append(this.mtxtRemark);
 		this.mForm.append(this.mtxtHash);
@@ -81,7 +81,7 @@ public class ScreenBuyNo implements CommandListener,ItemStateListener {
 
 	public void commandAction(Command c, Displayable d) {						
 		if(c == mcmdMenu){    	
-			moMain.changeScreen(1);		
+			moMain.changeScreen(Global.iSCREEN_MENU);		
 		}
 		
 		else if(c == mcmdPlaceBet){
@@ -99,12 +99,12 @@ public class ScreenBuyNo implements CommandListener,ItemStateListener {
 				// can restore it.
 				save2Temp(sDate,sTypes,sRemark,data);
 								    
-			    moMain.moNetworkManager.sendData(2, "/BuySecCompress", moMain.moProtocolPackager.formHttpBuyCompress(moMain.getSessionId(),
+			    moMain.moNetworkManager.sendData(Global.iCMD_BUY, "/BuySecCompress", moMain.moProtocolPackager.formHttpBuyCompress(moMain.getSessionId(),
 					moMain.getLang(), sDate, sTypes, sData, mtxtRemark.getString(), String.valueOf(Global.GloPlayerId)));	
 
 			}catch(Exception e){
 				Global.chk1stBet = true;
-				moMain.changeScreen(14);
+				moMain.changeScreen(Global.iSCREEN_RESULT);
 			}
 		}		
 		
@@ -120,12 +120,12 @@ public class ScreenBuyNo implements CommandListener,ItemStateListener {
         }    
 
 		else if(c == mcmdHelp){
-			moMain.changeScreen(21);
+			moMain.changeScreen(Global.iSCREEN_BUYHELP);
 		}   
         
         else if(c == mcmdVoid){
             Main.Void2Bet = true;            
-            moMain.changeScreen(17);
+            moMain.changeScreen(Global.iSCREEN_BETVOID);
         }   
         
         else if(c == this.cmdCalcTotal){

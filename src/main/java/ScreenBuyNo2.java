@@ -71,7 +71,7 @@ public class ScreenBuyNo2 implements CommandListener, ItemStateListener {
         mlblAgent.setText(this.moMain.getUid());
         mtxtHash.setString(this.moMain.getDefBetDate());
 
-        this.moMain.DecodeBackPage = 22;
+        this.moMain.DecodeBackPage = Global.iSCREEN_BUY2;
         // -- add parameter
         mForm.append(mlblAgent);
         mForm.append(mtxtRemark);
@@ -106,7 +106,7 @@ public class ScreenBuyNo2 implements CommandListener, ItemStateListener {
     // -- GUI Command Event Listener
     public void commandAction(Command c, Displayable d) {
         if (c == mcmdMenu) {
-            moMain.changeScreen(1);
+            moMain.changeScreen(Global.iSCREEN_MENU);
         } else if (c == mcmdPlaceBet) {
             try {
                 String sDate = mtxtHash.getString();
@@ -122,10 +122,10 @@ public class ScreenBuyNo2 implements CommandListener, ItemStateListener {
                 save2Temp(sDate, sTypes, sRemark, data);
                 // The request gets sData with its trailing "|". Only the copy kept in BuyNoTemp is
                 // trimmed.
-                moMain.moNetworkManager.sendData(18, "/Buy2SecCompress", moMain.moProtocolPackager.formHttpBuyCompress(moMain.getSessionId(), moMain.getLang(), sDate, sTypes, sData, mtxtRemark.getString(), String.valueOf(Global.GloPlayerId)));
+                moMain.moNetworkManager.sendData(Global.iCMD_BUY2, "/Buy2SecCompress", moMain.moProtocolPackager.formHttpBuyCompress(moMain.getSessionId(), moMain.getLang(), sDate, sTypes, sData, mtxtRemark.getString(), String.valueOf(Global.GloPlayerId)));
             } catch (Exception ex) {
                 Global.chk1stBet2 = true;
-                moMain.changeScreen(14);
+                moMain.changeScreen(Global.iSCREEN_RESULT);
             }
         } else if (c == mcmdSave) {
             String data = concatBet();
@@ -137,10 +137,10 @@ public class ScreenBuyNo2 implements CommandListener, ItemStateListener {
         } else if (c == mcmdLoad) {
             loadRecord();
         } else if (c == mcmdHelp) {
-            moMain.changeScreen(21); // go help mode
+            moMain.changeScreen(Global.iSCREEN_BUYHELP); // go help mode
         } else if (c == mcmdVoid) {
             Main.Void2Bet2 = true;
-            moMain.changeScreen(17); // go void mode
+            moMain.changeScreen(Global.iSCREEN_BETVOID); // go void mode
         } else if (c == cmdCalcTotal) {
             for (int i = 0; i < mtxtBet.length; i++) {
                 String str = mtxtBet[i].getString();

@@ -70,7 +70,7 @@ public class ScreenBuyNo3 implements CommandListener, ItemStateListener {
         mlblAgent.setText(this.moMain.getUid());
         mtxtHash.setString(this.moMain.getDefBetDate());
 
-        this.moMain.DecodeBackPage = 26;
+        this.moMain.DecodeBackPage = Global.iSCREEN_BUY3;
 
         // -- add parameter
         mForm.append(mlblAgent);
@@ -104,7 +104,7 @@ public class ScreenBuyNo3 implements CommandListener, ItemStateListener {
     // -- GUI Command Event Listener
     public void commandAction(Command c, Displayable d) {
         if (c == mcmdMenu) {
-            moMain.changeScreen(1);
+            moMain.changeScreen(Global.iSCREEN_MENU);
         } else if (c == mcmdPlaceBet) {
             try {
                 String sDate = mtxtHash.getString();
@@ -121,10 +121,10 @@ public class ScreenBuyNo3 implements CommandListener, ItemStateListener {
 
                 // This request takes no language argument. sData still carries its trailing "|",
                 // while the temp copy is trimmed.
-                moMain.moNetworkManager.sendData(22, "/Buy3SecCompress", moMain.moProtocolPackager.formHttpBuyCompress2(moMain.getSessionId(), sDate, sTypes, sData, mtxtRemark.getString(), String.valueOf(Global.GloPlayerId)));
+                moMain.moNetworkManager.sendData(Global.iCMD_BUY3, "/Buy3SecCompress", moMain.moProtocolPackager.formHttpBuyCompress2(moMain.getSessionId(), sDate, sTypes, sData, mtxtRemark.getString(), String.valueOf(Global.GloPlayerId)));
             } catch (Exception ex) {
                 Global.chk1stBet3 = true;
-                moMain.changeScreen(14);
+                moMain.changeScreen(Global.iSCREEN_RESULT);
             }
         } else if (c == mcmdSave) {
             String data = concatBet();
@@ -135,10 +135,10 @@ public class ScreenBuyNo3 implements CommandListener, ItemStateListener {
         } else if (c == mcmdLoad) {
             loadRecord();
         } else if (c == mcmdHelp) {
-            moMain.changeScreen(21); // go help mode
+            moMain.changeScreen(Global.iSCREEN_BUYHELP); // go help mode
         } else if (c == mcmdVoid) {
             Main.Void2Bet3 = true;
-            moMain.changeScreen(17); // go void mode
+            moMain.changeScreen(Global.iSCREEN_BETVOID); // go void mode
         } else if (c == cmdCalcTotal) {
             for (int i = 0; i < mtxtBet.length; i++) {
                 String str = mtxtBet[i].getString();

@@ -47,7 +47,7 @@ public class ScreenCheckNum
             mForm.append(txtNumber);
             mForm.addCommand(cmdOk);
             mForm.addCommand(mcmdMenu);
-            moMain.DecodeBackPage = 24;
+            moMain.DecodeBackPage = Global.iSCREEN_CHECKNUMBER;
 
 
 
@@ -64,14 +64,14 @@ public class ScreenCheckNum
                     // error alert instead.
                     String sError = validateData();
                     if(sError.length()<=0){
-                        moMain.moNetworkManager.sendData(21,"/BetRecAg",moMain.moProtocolPackager.formHttpBetHisByNumber(moMain.getSessionId(),moMain.getLang(), sDate,vNumber,
+                        moMain.moNetworkManager.sendData(Global.iCMD_BETHISBYNUMBER,"/BetRecAg",moMain.moProtocolPackager.formHttpBetHisByNumber(moMain.getSessionId(),moMain.getLang(), sDate,vNumber,
                                 String.valueOf(Global.GloPlayerId)));
                     }
                     else
                         showError(sError);
                 }
                 else if(c == this.mcmdMenu) {
-                    moMain.changeScreen(1);
+                    moMain.changeScreen(Global.iSCREEN_MENU);
                 }
         else if (c == moMain.mcmdClear) {
             // Clears only the number and keeps the chosen date.

@@ -52,7 +52,7 @@ public class ScreenChooseTicketType
 
     public void commandAction(Command c, Displayable d) {
          if(c == m_cmdBack){
-            moMain.changeScreen(1);
+            moMain.changeScreen(Global.iSCREEN_MENU);
          }
          else if(c == List.SELECT_COMMAND || c == m_cmdGoto) {
                     int MemberList = list.getSelectedIndex();
@@ -60,12 +60,12 @@ public class ScreenChooseTicketType
                     if(MemberList==0){
                         // Index 0 sends request 20. Index 1 sends 30 with the same path and
                         // payload, so only the first argument tells the two choices apart.
-                        moMain.moNetworkManager.sendData(20,"/PgNoAg",moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(),moMain.getLang(),String.valueOf(Global.GloPlayerId)));
+                        moMain.moNetworkManager.sendData(Global.iCMD_PGNO,"/PgNoAg",moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(),moMain.getLang(),String.valueOf(Global.GloPlayerId)));
                         
                     }
                     else if(MemberList==1)
                     {
-                        moMain.moNetworkManager.sendData(30,"/PgNoAg",moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(),moMain.getLang(),String.valueOf(Global.GloPlayerId)));
+                        moMain.moNetworkManager.sendData(Global.iCMD_PGNO2,"/PgNoAg",moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(),moMain.getLang(),String.valueOf(Global.GloPlayerId)));
                     }
 
                 }

@@ -34,9 +34,9 @@ public class ScreenConnectionError implements CommandListener{
 		if(c == cmdLogout){
                 // For result screen 23, go back to smsBackPage, or to screen 1 when that is 0.
                 // Otherwise go back to iResultScreenBack.
-                if (moMain.iResultScreenBack == 23) {
+                if (moMain.iResultScreenBack == Global.iSCREEN_CONNECTIONERROR) {
                     if (moMain.smsBackPage == 0)
-                        moMain.changeScreen(1);
+                        moMain.changeScreen(Global.iSCREEN_MENU);
                     else
                         moMain.changeScreen(moMain.smsBackPage);
                 }

@@ -54,7 +54,7 @@ public class ScreenDailyResult implements CommandListener{
 
 	public void commandAction(Command c, Displayable d) {
 		if(c == moMain.mcmdMenu){
-			moMain.changeScreen(1);
+			moMain.changeScreen(Global.iSCREEN_MENU);
 		}
 		else if(c == mcmdResults) {
 
@@ -64,7 +64,7 @@ public class ScreenDailyResult implements CommandListener{
 			sType = getType();
 			String sError = validateData();
 			if(sError.length()<=0) {
-                moMain.moNetworkManager.sendData(7,"/Result",moMain.moProtocolPackager.formHttpResult(moMain.getSessionId(),moMain.getLang(),sType,sDate));
+                moMain.moNetworkManager.sendData(Global.iCMD_DAILY_RESULT,"/Result",moMain.moProtocolPackager.formHttpResult(moMain.getSessionId(),moMain.getLang(),sType,sDate));
             }
             else
 				showError(sError);

@@ -44,7 +44,7 @@ public class ScreenDebug implements CommandListener{
 
     public void commandAction(Command c, Displayable d) {
         if(c == moMain.mcmdMenu){
-            moMain.changeScreen(1);
+            moMain.changeScreen(Global.iSCREEN_MENU);
         }
         else if(c == mcmdUpdate){
             updateData(moMain.debugMsg);

@@ -50,21 +50,21 @@ public class ScreenDelLongTerm implements CommandListener {
         if(Global.chk1stBet)//for check invalid fromat draw type
         {
             Global.chk1stBet = false;
-            moMain.setResultPageBackButton(5);
+            moMain.setResultPageBackButton(Global.iSCREEN_BUY);
             mlblRetrieve.setText("无效的格式 Invalid Draw Type - row 1 ");
             
         }
         else if(Global.chk1stBet2)
         {
             Global.chk1stBet2 = false;
-            moMain.setResultPageBackButton(22);
+            moMain.setResultPageBackButton(Global.iSCREEN_BUY2);
             mlblRetrieve.setText("无效的格式 Invalid Draw Type - row 1 ");
 
         }
         else if(Global.chk1stBet3)
         {
             Global.chk1stBet3 = false;
-            moMain.setResultPageBackButton(26);
+            moMain.setResultPageBackButton(Global.iSCREEN_BUY3);
             mlblRetrieve.setText("无效的格式 Invalid Draw Type - row 1 ");
 
         }
@@ -90,10 +90,10 @@ public class ScreenDelLongTerm implements CommandListener {
             // A value of 2 goes to smsBackPage. Otherwise fromDecodeScreen sends the user to 25.
             int iScreenBack = moMain.getResultPageBackButton();
             moMain.resetResultPageBackButton();
-            if(iScreenBack == 2)
+            if(iScreenBack == Global.iSCREEN_PROGRESS)
                 moMain.changeScreen(moMain.smsBackPage);
             else if(moMain.fromDecodeScreen)
-                moMain.changeScreen(25);
+                moMain.changeScreen(Global.iSCREEN_RESULT2);
             else
                 moMain.changeScreen(iScreenBack);
         } else if (c == m_cmdSMS) {
@@ -101,7 +101,7 @@ public class ScreenDelLongTerm implements CommandListener {
            // An empty ID shows an alert instead of sending a request.
            if(!mdtfDelID.getString().equals(""))
            {
-               moMain.moNetworkManager.sendData(35,"/LongTermDelAg",moMain.moProtocolPackager.formHttpDelLongTerm(moMain.getSessionId(),moMain.getLang(),
+               moMain.moNetworkManager.sendData(Global.iCMD_DELLONGTERM,"/LongTermDelAg",moMain.moProtocolPackager.formHttpDelLongTerm(moMain.getSessionId(),moMain.getLang(),
                 Global.GloPlayerId, Integer.parseInt(mdtfDelID.getString())));
            }
            else

@@ -60,7 +60,7 @@ public class ScreenEditNo implements CommandListener,
 
 		mlblAgent.setText(moMain.getUid());
 		mtxtHash.setString(moMain.getDefBetDate());
-		moMain.DecodeBackPage = 1;
+		moMain.DecodeBackPage = Global.iSCREEN_MENU;
 
 		mForm.append(mlblAgent);
 		mForm.append(mtxtRemark);
@@ -89,7 +89,7 @@ public class ScreenEditNo implements CommandListener,
 
 	public void commandAction(Command c, Displayable d) {
 		if (c == mcmdMenu) {
-			moMain.changeScreen(1);
+			moMain.changeScreen(Global.iSCREEN_MENU);
 		} else if (c == mcmdPlaceBet) {
 			try {
 				String sDate = mtxtHash.getString();
@@ -106,7 +106,7 @@ public class ScreenEditNo implements CommandListener,
 				// Request id 24 and the final argument 1 are where this screen differs from
 				// ScreenEditNo2, which passes 25 and 0.
 				moMain.moNetworkManager.sendData(
-						24,
+						Global.iCMD_EDIT2,
 						"/ReBuy",
 						moMain.moProtocolPackager.formHttpRebuy(moMain
 								.getSessionId(), moMain.getLang(), sDate,
@@ -115,7 +115,7 @@ public class ScreenEditNo implements CommandListener,
 								Global.GloVoidDate, Global.GloPageNo, 1));
 			} catch (Exception e) {
 				Global.chk1stBet = true;
-				moMain.changeScreen(14);
+				moMain.changeScreen(Global.iSCREEN_RESULT);
 			}
 		} else if (c == mcmdSave) {
 			String data = concatBet();
@@ -125,10 +125,10 @@ public class ScreenEditNo implements CommandListener,
 		} else if (c == mcmdLoad) {
 			loadRecord();
 		} else if (c == mcmdHelp) {
-			moMain.changeScreen(21);
+			moMain.changeScreen(Global.iSCREEN_BUYHELP);
 		} else if (c == mcmdVoid) {
 			moMain.Void2Bet = true;
-			moMain.changeScreen(17);
+			moMain.changeScreen(Global.iSCREEN_BETVOID);
 		} else if (c == cmdCalcTotal) {
 			// The total is recomputed after every row, so the title shows the last row's result
 			// once the loop ends.

@@ -61,7 +61,7 @@ public class ScreenEditNo2 implements CommandListener,
 
 		mlblAgent.setText(moMain.getUid());
 		mtxtHash.setString(moMain.getDefBetDate());
-		moMain.DecodeBackPage = 1;
+		moMain.DecodeBackPage = Global.iSCREEN_MENU;
 
 		mForm.append(mlblAgent);
 		mForm.append(mtxtRemark);
@@ -90,7 +90,7 @@ public class ScreenEditNo2 implements CommandListener,
 
 	public void commandAction(Command c, Displayable d) {
 		if (c == mcmdMenu) {
-			moMain.changeScreen(1);
+			moMain.changeScreen(Global.iSCREEN_MENU);
 		} else if (c == mcmdPlaceBet) {
 			try {
 				String sDate = mtxtHash.getString();
@@ -106,7 +106,7 @@ public class ScreenEditNo2 implements CommandListener,
 				// Request id 25 and the final argument 0 differ from ScreenEditNo, which passes 24
 				// and 1.
 				moMain.moNetworkManager.sendData(
-						25,
+						Global.iCMD_EDIT3,
 						"/ReBuy",
 						moMain.moProtocolPackager.formHttpRebuy(moMain
 								.getSessionId(), moMain.getLang(), sDate,
@@ -115,7 +115,7 @@ public class ScreenEditNo2 implements CommandListener,
 								Global.GloVoidDate, Global.GloPageNo, 0));
 			} catch (Exception e) {
 				Global.chk1stBet = true;
-				moMain.changeScreen(14);
+				moMain.changeScreen(Global.iSCREEN_RESULT);
 			}
 		} else if (c == mcmdSave) {
 			String data = concatBet();
@@ -125,10 +125,10 @@ public class ScreenEditNo2 implements CommandListener,
 		} else if (c == mcmdLoad) {
 			loadRecord();
 		} else if (c == mcmdHelp) {
-			moMain.changeScreen(21);
+			moMain.changeScreen(Global.iSCREEN_BUYHELP);
 		} else if (c == mcmdVoid) {
 			moMain.Void2Bet = true;
-			moMain.changeScreen(17);
+			moMain.changeScreen(Global.iSCREEN_BETVOID);
 		} else if (c == cmdCalcTotal) {
 			// Each pass refreshes the total and the title, so the final title covers all rows.
 			for (int i = 0; i < mtxtBet.length; i++) {

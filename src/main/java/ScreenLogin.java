@@ -64,7 +64,7 @@ public class ScreenLogin implements CommandListener {
 		if (command == moMain.mcmdExit) {
 			moMain.exitApp();
 		} else if (command == m_cmdSetting) {
-			moMain.changeScreen(3);
+			moMain.changeScreen(Global.iSCREEN_SETTING);
 		} else if (command == moMain.mcmdClear) {
 			mtxtPassword.setString("");
 		} else if (command == moMain.mcmdSubmit) {
@@ -86,7 +86,7 @@ public class ScreenLogin implements CommandListener {
 					Main.ChkTic = true;
 				}
 				// Request id 0 goes to /login, and the last argument is a fixed literal.
-				moMain.moNetworkManager.sendData(0, "/login",
+				moMain.moNetworkManager.sendData(Global.iCMD_LOGIN, "/login",
 						moMain.moProtocolPackager.formHttpLogin(moMain
 								.getLang(), sUserID, sPassword,
 								"0321(sample)"));

@@ -46,15 +46,15 @@ public class ScreenLongTerm implements CommandListener {
 		// or 26.
 		if (Global.chk1stBet) {
 			Global.chk1stBet = false;
-			moMain.setResultPageBackButton(5);
+			moMain.setResultPageBackButton(Global.iSCREEN_BUY);
 			mlblRetrieve.setText("无效的格式 Invalid Draw Type - row 1 ");
 		} else if (Global.chk1stBet2) {
 			Global.chk1stBet2 = false;
-			moMain.setResultPageBackButton(22);
+			moMain.setResultPageBackButton(Global.iSCREEN_BUY2);
 			mlblRetrieve.setText("无效的格式 Invalid Draw Type - row 1 ");
 		} else if (Global.chk1stBet3) {
 			Global.chk1stBet3 = false;
-			moMain.setResultPageBackButton(26);
+			moMain.setResultPageBackButton(Global.iSCREEN_BUY3);
 			mlblRetrieve.setText("无效的格式 Invalid Draw Type - row 1 ");
 		} else {
 			mlblRetrieve.setText(moMain.msRetData);
@@ -76,10 +76,10 @@ public class ScreenLongTerm implements CommandListener {
 			int iScreenBack = moMain.getResultPageBackButton();
 			moMain.resetResultPageBackButton();
 
-			if (iScreenBack == 2) {
+			if (iScreenBack == Global.iSCREEN_PROGRESS) {
 				moMain.changeScreen(moMain.smsBackPage);
 			} else if (moMain.fromDecodeScreen) {
-				moMain.changeScreen(25);
+				moMain.changeScreen(Global.iSCREEN_RESULT2);
 			} else {
 				moMain.changeScreen(iScreenBack);
 			}

@@ -42,7 +42,7 @@ public class ScreenMeaning implements CommandListener {
 
 	public void commandAction(Command command, Displayable displayable) {
 		if (command == moMain.mcmdMenu) {
-			moMain.changeScreen(1);
+			moMain.changeScreen(Global.iSCREEN_MENU);
 		} else if (command == moMain.mcmdClear) {
 			// Clear empties both fields so the next submit starts from nothing.
 			mtxtNumber.setString("");
@@ -55,7 +55,7 @@ public class ScreenMeaning implements CommandListener {
 			if (sError.length() <= 0) {
 				// Request id 1 goes to /Meaning with the session id and language. The two trailing
 				// zeros are fixed.
-				moMain.moNetworkManager.sendData(1, "/Meaning",
+				moMain.moNetworkManager.sendData(Global.iCMD_MEANING, "/Meaning",
 						moMain.moProtocolPackager.formHttpMeaning(moMain
 								.getSessionId(), moMain.getLang(), sNumber,
 								sWords, 0, 0));

@@ -32,7 +32,7 @@ public class ScreenMenu implements CommandListener {
         this.moDisplay = oDisplay;
         if( Global.GloSetAnn == 0 ){
             // announcement
-            moMain.moNetworkManager.sendData(27, "/Announcement", moMain.moProtocolPackager.formHttpAnnouncement(moMain.getSessionId(), moMain.getLang()));
+            moMain.moNetworkManager.sendData(Global.iCMD_ANNOUNCEMENT2, "/Announcement", moMain.moProtocolPackager.formHttpAnnouncement(moMain.getSessionId(), moMain.getLang()));
         }
         init();
         Global.GloSetAnn = 1;
@@ -133,9 +133,9 @@ public class ScreenMenu implements CommandListener {
 
     public void commandAction(Command command, Displayable displayable) {
         if (command == m_cmdSetting) {
-            moMain.changeScreen(3);
+            moMain.changeScreen(Global.iSCREEN_SETTING);
         } else if (command == m_cmdLogOut) {
-            moMain.changeScreen(0);
+            moMain.changeScreen(Global.iSCREEN_LOGIN);
         } else if (command == m_cmdBack) {
             this.moMain.menuLevel = 0;
             listMenu();
@@ -148,52 +148,52 @@ public class ScreenMenu implements CommandListener {
                     Main.BetX = false; Main.BetY = false;
                     switch (i) {
                         case 0:
-                            moMain.changeScreen(5); Main.BetX = true;
+                            moMain.changeScreen(Global.iSCREEN_BUY); Main.BetX = true;
                             break;
                         case 1:
-                            moMain.changeScreen(22); Main.BetY = true;
+                            moMain.changeScreen(Global.iSCREEN_BUY2); Main.BetY = true;
                             break;
                         case 2:
-                            moMain.changeScreen(26);
+                            moMain.changeScreen(Global.iSCREEN_BUY3);
                             break;
                         case 3:
-                            moMain.changeScreen(17);
+                            moMain.changeScreen(Global.iSCREEN_BETVOID);
                             break;
                         case 4:
-                            moMain.moNetworkManager.sendData(20, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PGNO, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 5:
-                            moMain.changeScreen(32);
+                            moMain.changeScreen(Global.iSCREEN_REPRINT2);
                             break;
                         case 6:
-                            moMain.changeScreen(9);
+                            moMain.changeScreen(Global.iSCREEN_TSTAKES);
                             break;
                         case 7:
-                            moMain.changeScreen(7);
+                            moMain.changeScreen(Global.iSCREEN_BALANCE);
                             break;
                         case 8:
-                            moMain.changeScreen(10);
+                            moMain.changeScreen(Global.iSCREEN_DAILY_RESULT);
                             break;
                         case 9:
-                            moMain.changeScreen(11);
+                            moMain.changeScreen(Global.iSCREEN_WINNING);
                             break;
                         case 10:
-                            moMain.moNetworkManager.sendData(34, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
+                            moMain.moNetworkManager.sendData(Global.iCMD_LONGTERM, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
                             break;
                         case 11:
-                            moMain.changeScreen(37);
+                            moMain.changeScreen(Global.iSCREEN_DELLONGTERM);
                             break;
                         case 12:
-                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            moMain.moNetworkManager.sendData(Global.iCMD_REDNO, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
                             break;
                         case 13:
-                            moMain.moNetworkManager.sendData(16, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_ACINFO, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 14:
-                            moMain.moNetworkManager.sendData(14, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PACKAGE, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 15:
-                            moMain.changeScreen(13);
+                            moMain.changeScreen(Global.iSCREEN_PASSWORD);
                             break;
                         case 16:
                             // auto update
@@ -205,7 +205,7 @@ public class ScreenMenu implements CommandListener {
                             }
                             break;
                         case 17:
-                            moMain.changeScreen(16);
+                            moMain.changeScreen(Global.iSCREEN_PRINTER);
                             break;
                     }
                 }
@@ -213,46 +213,46 @@ public class ScreenMenu implements CommandListener {
                     Main.BetX = false; Main.BetY = false;
                     switch (i) {
                         case 0:
-                            moMain.changeScreen(5); Main.BetX = true;
+                            moMain.changeScreen(Global.iSCREEN_BUY); Main.BetX = true;
                             break;
                         case 1:
-                            moMain.changeScreen(17);
+                            moMain.changeScreen(Global.iSCREEN_BETVOID);
                             break;
                         case 2:
-                            moMain.moNetworkManager.sendData(20, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PGNO, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 3:
-                            moMain.changeScreen(32);
+                            moMain.changeScreen(Global.iSCREEN_REPRINT2);
                             break;
                         case 4:
-                            moMain.changeScreen(9);
+                            moMain.changeScreen(Global.iSCREEN_TSTAKES);
                             break;
                         case 5:
-                            moMain.changeScreen(7);
+                            moMain.changeScreen(Global.iSCREEN_BALANCE);
                             break;
                         case 6:
-                            moMain.changeScreen(10);
+                            moMain.changeScreen(Global.iSCREEN_DAILY_RESULT);
                             break;
                         case 7:
-                            moMain.changeScreen(11);
+                            moMain.changeScreen(Global.iSCREEN_WINNING);
                             break;
                         case 8:
-                            moMain.moNetworkManager.sendData(34, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
+                            moMain.moNetworkManager.sendData(Global.iCMD_LONGTERM, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
                             break;
                         case 9:
-                            moMain.changeScreen(37);
+                            moMain.changeScreen(Global.iSCREEN_DELLONGTERM);
                             break;
                         case 10:
-                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            moMain.moNetworkManager.sendData(Global.iCMD_REDNO, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
                             break;
                         case 11:
-                            moMain.moNetworkManager.sendData(16, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_ACINFO, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 12:
-                            moMain.moNetworkManager.sendData(14, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PACKAGE, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 13:
-                            moMain.changeScreen(13);
+                            moMain.changeScreen(Global.iSCREEN_PASSWORD);
                             break;
                         case 14:
                             // auto update
@@ -264,7 +264,7 @@ public class ScreenMenu implements CommandListener {
                             }
                             break;
                         case 15:
-                            moMain.changeScreen(16);
+                            moMain.changeScreen(Global.iSCREEN_PRINTER);
                             break;
                     }
                 }
@@ -272,46 +272,46 @@ public class ScreenMenu implements CommandListener {
                     Main.BetX = false; Main.BetY = false;
                     switch (i) {
                         case 0:
-                            moMain.changeScreen(22); Main.BetY = true;
+                            moMain.changeScreen(Global.iSCREEN_BUY2); Main.BetY = true;
                             break;
                         case 1:
-                            moMain.changeScreen(17);
+                            moMain.changeScreen(Global.iSCREEN_BETVOID);
                             break;
                         case 2:
-                            moMain.moNetworkManager.sendData(20, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PGNO, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 3:
-                            moMain.changeScreen(32);
+                            moMain.changeScreen(Global.iSCREEN_REPRINT2);
                             break;
                         case 4:
-                            moMain.changeScreen(9);
+                            moMain.changeScreen(Global.iSCREEN_TSTAKES);
                             break;
                         case 5:
-                            moMain.changeScreen(7);
+                            moMain.changeScreen(Global.iSCREEN_BALANCE);
                             break;
                         case 6:
-                            moMain.changeScreen(10);
+                            moMain.changeScreen(Global.iSCREEN_DAILY_RESULT);
                             break;
                         case 7:
-                            moMain.changeScreen(11);
+                            moMain.changeScreen(Global.iSCREEN_WINNING);
                             break;
                         case 8:
-                            moMain.moNetworkManager.sendData(34, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
+                            moMain.moNetworkManager.sendData(Global.iCMD_LONGTERM, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
                             break;
                         case 9:
-                            moMain.changeScreen(37);
+                            moMain.changeScreen(Global.iSCREEN_DELLONGTERM);
                             break;
                         case 10:
-                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            moMain.moNetworkManager.sendData(Global.iCMD_REDNO, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
                             break;
                         case 11:
-                            moMain.moNetworkManager.sendData(16, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_ACINFO, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 12:
-                            moMain.moNetworkManager.sendData(14, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PACKAGE, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 13:
-                            moMain.changeScreen(13);
+                            moMain.changeScreen(Global.iSCREEN_PASSWORD);
                             break;
                         case 14:
                             // auto update
@@ -323,53 +323,53 @@ public class ScreenMenu implements CommandListener {
                             }
                             break;
                         case 15:
-                            moMain.changeScreen(16);
+                            moMain.changeScreen(Global.iSCREEN_PRINTER);
                             break;
                     }
                 }
                 else if( moMain.msBetType.indexOf("1") < 0 && moMain.msBetType.indexOf("2") < 0 && moMain.msBetType.indexOf("3") >= 0){
                     switch (i) {
                         case 0:
-                            moMain.changeScreen(26);
+                            moMain.changeScreen(Global.iSCREEN_BUY3);
                             break;
                         case 1:
-                            moMain.changeScreen(17);
+                            moMain.changeScreen(Global.iSCREEN_BETVOID);
                             break;
                         case 2:
-                            moMain.moNetworkManager.sendData(20, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PGNO, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 3:
-                            moMain.changeScreen(32);
+                            moMain.changeScreen(Global.iSCREEN_REPRINT2);
                             break;
                         case 4:
-                            moMain.changeScreen(9);
+                            moMain.changeScreen(Global.iSCREEN_TSTAKES);
                             break;
                         case 5:
-                            moMain.changeScreen(7);
+                            moMain.changeScreen(Global.iSCREEN_BALANCE);
                             break;
                         case 6:
-                            moMain.changeScreen(10);
+                            moMain.changeScreen(Global.iSCREEN_DAILY_RESULT);
                             break;
                         case 7:
-                            moMain.changeScreen(11);
+                            moMain.changeScreen(Global.iSCREEN_WINNING);
                             break;
                         case 8:
-                            moMain.moNetworkManager.sendData(34, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
+                            moMain.moNetworkManager.sendData(Global.iCMD_LONGTERM, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
                             break;
                         case 9:
-                            moMain.changeScreen(37);
+                            moMain.changeScreen(Global.iSCREEN_DELLONGTERM);
                             break;
                         case 10:
-                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            moMain.moNetworkManager.sendData(Global.iCMD_REDNO, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
                             break;
                         case 11:
-                            moMain.moNetworkManager.sendData(16, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_ACINFO, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 12:
-                            moMain.moNetworkManager.sendData(14, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PACKAGE, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 13:
-                            moMain.changeScreen(13);
+                            moMain.changeScreen(Global.iSCREEN_PASSWORD);
                             break;
                         case 14:
                             // auto update
@@ -381,7 +381,7 @@ public class ScreenMenu implements CommandListener {
                             }
                             break;
                         case 15:
-                            moMain.changeScreen(16);
+                            moMain.changeScreen(Global.iSCREEN_PRINTER);
                             break;
                     }
                 }
@@ -389,49 +389,49 @@ public class ScreenMenu implements CommandListener {
                     Main.BetX = false; Main.BetY = false;
                     switch (i) {
                         case 0:
-                            moMain.changeScreen(5); Main.BetX = true;
+                            moMain.changeScreen(Global.iSCREEN_BUY); Main.BetX = true;
                             break;
                         case 1:
-                            moMain.changeScreen(22); Main.BetY = true;
+                            moMain.changeScreen(Global.iSCREEN_BUY2); Main.BetY = true;
                             break;
                         case 2:
-                            moMain.changeScreen(17);
+                            moMain.changeScreen(Global.iSCREEN_BETVOID);
                             break;
                         case 3:
-                            moMain.moNetworkManager.sendData(20, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PGNO, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 4:
-                            moMain.changeScreen(32);
+                            moMain.changeScreen(Global.iSCREEN_REPRINT2);
                             break;
                         case 5:
-                            moMain.changeScreen(9);
+                            moMain.changeScreen(Global.iSCREEN_TSTAKES);
                             break;
                         case 6:
-                            moMain.changeScreen(7);
+                            moMain.changeScreen(Global.iSCREEN_BALANCE);
                             break;
                         case 7:
-                            moMain.changeScreen(10);
+                            moMain.changeScreen(Global.iSCREEN_DAILY_RESULT);
                             break;
                         case 8:
-                            moMain.changeScreen(11);
+                            moMain.changeScreen(Global.iSCREEN_WINNING);
                             break;
                         case 9:
-                            moMain.moNetworkManager.sendData(34, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
+                            moMain.moNetworkManager.sendData(Global.iCMD_LONGTERM, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
                             break;
                         case 10:
-                            moMain.changeScreen(37);
+                            moMain.changeScreen(Global.iSCREEN_DELLONGTERM);
                             break;
                         case 11:
-                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            moMain.moNetworkManager.sendData(Global.iCMD_REDNO, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
                             break;
                         case 12:
-                            moMain.moNetworkManager.sendData(16, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_ACINFO, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 13:
-                            moMain.moNetworkManager.sendData(14, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PACKAGE, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 14:
-                            moMain.changeScreen(13);
+                            moMain.changeScreen(Global.iSCREEN_PASSWORD);
                             break;
                         case 15:
                             // auto update
@@ -443,7 +443,7 @@ public class ScreenMenu implements CommandListener {
                             }
                             break;
                         case 16:
-                            moMain.changeScreen(16);
+                            moMain.changeScreen(Global.iSCREEN_PRINTER);
                             break;
                     }
                 }
@@ -451,49 +451,49 @@ public class ScreenMenu implements CommandListener {
                     Main.BetX = false; Main.BetY = false;
                     switch (i) {
                         case 0:
-                            moMain.changeScreen(5); Main.BetX = true;
+                            moMain.changeScreen(Global.iSCREEN_BUY); Main.BetX = true;
                             break;
                         case 1:
-                            moMain.changeScreen(26);
+                            moMain.changeScreen(Global.iSCREEN_BUY3);
                             break;
                         case 2:
-                            moMain.changeScreen(17);
+                            moMain.changeScreen(Global.iSCREEN_BETVOID);
                             break;
                         case 3:
-                            moMain.moNetworkManager.sendData(20, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PGNO, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 4:
-                            moMain.changeScreen(32);
+                            moMain.changeScreen(Global.iSCREEN_REPRINT2);
                             break;
                         case 5:
-                            moMain.changeScreen(9);
+                            moMain.changeScreen(Global.iSCREEN_TSTAKES);
                             break;
                         case 6:
-                            moMain.changeScreen(7);
+                            moMain.changeScreen(Global.iSCREEN_BALANCE);
                             break;
                         case 7:
-                            moMain.changeScreen(10);
+                            moMain.changeScreen(Global.iSCREEN_DAILY_RESULT);
                             break;
                         case 8:
-                            moMain.changeScreen(11);
+                            moMain.changeScreen(Global.iSCREEN_WINNING);
                             break;
                         case 9:
-                            moMain.moNetworkManager.sendData(34, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
+                            moMain.moNetworkManager.sendData(Global.iCMD_LONGTERM, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
                             break;
                         case 10:
-                            moMain.changeScreen(37);
+                            moMain.changeScreen(Global.iSCREEN_DELLONGTERM);
                             break;
                         case 11:
-                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            moMain.moNetworkManager.sendData(Global.iCMD_REDNO, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
                             break;
                         case 12:
-                            moMain.moNetworkManager.sendData(16, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_ACINFO, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 13:
-                            moMain.moNetworkManager.sendData(14, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PACKAGE, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 14:
-                            moMain.changeScreen(13);
+                            moMain.changeScreen(Global.iSCREEN_PASSWORD);
                             break;
                         case 15:
                             // auto update
@@ -505,7 +505,7 @@ public class ScreenMenu implements CommandListener {
                             }
                             break;
                         case 16:
-                            moMain.changeScreen(16);
+                            moMain.changeScreen(Global.iSCREEN_PRINTER);
                             break;
                     }
                 }
@@ -513,49 +513,49 @@ public class ScreenMenu implements CommandListener {
                     Main.BetX = false; Main.BetY = false;
                     switch (i) {
                         case 0:
-                            moMain.changeScreen(22); Main.BetY = true;
+                            moMain.changeScreen(Global.iSCREEN_BUY2); Main.BetY = true;
                             break;
                         case 1:
-                            moMain.changeScreen(26);
+                            moMain.changeScreen(Global.iSCREEN_BUY3);
                             break;
                         case 2:
-                            moMain.changeScreen(17);
+                            moMain.changeScreen(Global.iSCREEN_BETVOID);
                             break;
                         case 3:
-                            moMain.moNetworkManager.sendData(20, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PGNO, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 4:
-                            moMain.changeScreen(32);
+                            moMain.changeScreen(Global.iSCREEN_REPRINT2);
                             break;
                         case 5:
-                            moMain.changeScreen(9);
+                            moMain.changeScreen(Global.iSCREEN_TSTAKES);
                             break;
                         case 6:
-                            moMain.changeScreen(7);
+                            moMain.changeScreen(Global.iSCREEN_BALANCE);
                             break;
                         case 7:
-                            moMain.changeScreen(10);
+                            moMain.changeScreen(Global.iSCREEN_DAILY_RESULT);
                             break;
                         case 8:
-                            moMain.changeScreen(11);
+                            moMain.changeScreen(Global.iSCREEN_WINNING);
                             break;
                         case 9:
-                            moMain.moNetworkManager.sendData(34, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
+                            moMain.moNetworkManager.sendData(Global.iCMD_LONGTERM, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
                             break;
                         case 10:
-                            moMain.changeScreen(37);
+                            moMain.changeScreen(Global.iSCREEN_DELLONGTERM);
                             break;
                         case 11:
-                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            moMain.moNetworkManager.sendData(Global.iCMD_REDNO, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
                             break;
                         case 12:
-                            moMain.moNetworkManager.sendData(16, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_ACINFO, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 13:
-                            moMain.moNetworkManager.sendData(14, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PACKAGE, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 14:
-                            moMain.changeScreen(13);
+                            moMain.changeScreen(Global.iSCREEN_PASSWORD);
                             break;
                         case 15:
                             // auto update
@@ -567,50 +567,50 @@ public class ScreenMenu implements CommandListener {
                             }
                             break;
                         case 16:
-                            moMain.changeScreen(16);
+                            moMain.changeScreen(Global.iSCREEN_PRINTER);
                             break;
                     }
                 }
                 else if( moMain.msBetType.indexOf("1") < 0 && moMain.msBetType.indexOf("2") < 0 && moMain.msBetType.indexOf("3") < 0){
                     switch (i) {
                         case 0:
-                            moMain.changeScreen(17);
+                            moMain.changeScreen(Global.iSCREEN_BETVOID);
                             break;
                         case 1:
-                            moMain.moNetworkManager.sendData(20, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PGNO, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 2:
-                            moMain.changeScreen(32);
+                            moMain.changeScreen(Global.iSCREEN_REPRINT2);
                             break;
                         case 3:
-                            moMain.changeScreen(9);
+                            moMain.changeScreen(Global.iSCREEN_TSTAKES);
                             break;
                         case 4:
-                            moMain.changeScreen(7);
+                            moMain.changeScreen(Global.iSCREEN_BALANCE);
                             break;
                         case 5:
-                            moMain.changeScreen(10);
+                            moMain.changeScreen(Global.iSCREEN_DAILY_RESULT);
                             break;
                         case 6:
-                            moMain.changeScreen(11);
+                            moMain.changeScreen(Global.iSCREEN_WINNING);
                             break;
                         case 7:
-                            moMain.moNetworkManager.sendData(34, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
+                            moMain.moNetworkManager.sendData(Global.iCMD_LONGTERM, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
                             break;
                         case 8:
-                            moMain.changeScreen(37);
+                            moMain.changeScreen(Global.iSCREEN_DELLONGTERM);
                             break;
                         case 9:
-                            moMain.moNetworkManager.sendData(13, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
+                            moMain.moNetworkManager.sendData(Global.iCMD_REDNO, "/RedNo", moMain.moProtocolPackager.formRedNum(moMain.getSessionId(), moMain.getLang()));
                             break;
                         case 10:
-                            moMain.moNetworkManager.sendData(16, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_ACINFO, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 11:
-                            moMain.moNetworkManager.sendData(14, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                            moMain.moNetworkManager.sendData(Global.iCMD_PACKAGE, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                             break;
                         case 12:
-                            moMain.changeScreen(13);
+                            moMain.changeScreen(Global.iSCREEN_PASSWORD);
                             break;
                         case 13:
                             // auto update
@@ -622,60 +622,60 @@ public class ScreenMenu implements CommandListener {
                             }
                             break;
                         case 14:
-                            moMain.changeScreen(16);
+                            moMain.changeScreen(Global.iSCREEN_PRINTER);
                             break;
                     }
                 }
             } else if (currentMenu == 5) {
                 switch (i) {
                     case 0:
-                        moMain.changeScreen(9);
+                        moMain.changeScreen(Global.iSCREEN_TSTAKES);
                         break;
                     case 1:
-                        moMain.changeScreen(7);
+                        moMain.changeScreen(Global.iSCREEN_BALANCE);
                         break;
                     case 2:
-                        moMain.changeScreen(10);
+                        moMain.changeScreen(Global.iSCREEN_DAILY_RESULT);
                         break;
                     case 3:
-                        moMain.changeScreen(11);
+                        moMain.changeScreen(Global.iSCREEN_WINNING);
                         break;
                 }
             } else if (currentMenu == 8) {
                 switch (i) {
                     case 0:
-                        moMain.moNetworkManager.sendData(20, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                        moMain.moNetworkManager.sendData(Global.iCMD_PGNO, "/PgNoAg", moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                         break;
                     case 1:
-                        moMain.changeScreen(32);
+                        moMain.changeScreen(Global.iSCREEN_REPRINT2);
                         break;
                     case 2:
-                        moMain.moNetworkManager.sendData(34, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
+                        moMain.moNetworkManager.sendData(Global.iCMD_LONGTERM, "/LongTermAg", moMain.moProtocolPackager.formHttpLongTerm(moMain.getSessionId(), moMain.getLang(), Global.GloPlayerId));
                         break;
                     case 3:
-                        moMain.changeScreen(37);
+                        moMain.changeScreen(Global.iSCREEN_DELLONGTERM);
                         break;
                 }
             } else if (currentMenu == 6) {
                 switch (i) {
                     case 0:
-                        moMain.moNetworkManager.sendData(16, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                        moMain.moNetworkManager.sendData(Global.iCMD_ACINFO, "/AccInfoAg", moMain.moProtocolPackager.formAcInfo(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                         break;
                     case 1:
-                        moMain.moNetworkManager.sendData(14, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
+                        moMain.moNetworkManager.sendData(Global.iCMD_PACKAGE, "/PackageAg", moMain.moProtocolPackager.formPackage(moMain.getSessionId(), moMain.getLang(), String.valueOf(Global.GloPlayerId)));
                         break;
                     case 2:
-                        moMain.changeScreen(13);
+                        moMain.changeScreen(Global.iSCREEN_PASSWORD);
                         break;
                 }
             } else if (currentMenu == 7) {
                 switch (i) {
                     case 0:
                         // show msg
-                        moMain.moNetworkManager.sendData(12, "/Announcement", moMain.moProtocolPackager.formHttpAnouncement(moMain.getSessionId(), moMain.getLang()));
+                        moMain.moNetworkManager.sendData(Global.iCMD_ANNOUNCEMENT, "/Announcement", moMain.moProtocolPackager.formHttpAnouncement(moMain.getSessionId(), moMain.getLang()));
                         break;
                     case 1:
-                        moMain.changeScreen(3);
+                        moMain.changeScreen(Global.iSCREEN_SETTING);
                         break;
                     case 2:
                         // auto update

@@ -43,15 +43,15 @@ public class ScreenMsg implements CommandListener {
 		// 5, 22 or 26.
 		if (Global.chk1stBet) {
 			Global.chk1stBet = false;
-			moMain.setResultPageBackButton(5);
+			moMain.setResultPageBackButton(Global.iSCREEN_BUY);
 			mlblRetrieve.setText("无效的格式 Invalid Draw Type - row 1 ");
 		} else if (Global.chk1stBet2) {
 			Global.chk1stBet2 = false;
-			moMain.setResultPageBackButton(22);
+			moMain.setResultPageBackButton(Global.iSCREEN_BUY2);
 			mlblRetrieve.setText("无效的格式 Invalid Draw Type - row 1 ");
 		} else if (Global.chk1stBet3) {
 			Global.chk1stBet3 = false;
-			moMain.setResultPageBackButton(26);
+			moMain.setResultPageBackButton(Global.iSCREEN_BUY3);
 			mlblRetrieve.setText("无效的格式 Invalid Draw Type - row 1 ");
 		} else {
 			mlblRetrieve.setText(moMain.msRetData);
@@ -73,10 +73,10 @@ public class ScreenMsg implements CommandListener {
 			int iScreenBack = moMain.getResultPageBackButton();
 			moMain.resetResultPageBackButton();
 
-			if (iScreenBack == 2) {
+			if (iScreenBack == Global.iSCREEN_PROGRESS) {
 				moMain.changeScreen(moMain.smsBackPage);
 			} else if (moMain.fromDecodeScreen) {
-				moMain.changeScreen(25);
+				moMain.changeScreen(Global.iSCREEN_RESULT2);
 			} else {
 				moMain.changeScreen(iScreenBack);
 			}
@@ -87,7 +87,7 @@ public class ScreenMsg implements CommandListener {
 
 			String sError = validateData();
 			if (moMain.fromDecodeScreen) {
-				moMain.smsBackPage = 25;
+				moMain.smsBackPage = Global.iSCREEN_RESULT2;
 			}
 
 			if (sError.length() <= 0) {
@@ -100,7 +100,7 @@ public class ScreenMsg implements CommandListener {
 			}
 		} else if (command == m_cmdBC) {
 			// OK always goes to screen 1.
-			moMain.changeScreen(1);
+			moMain.changeScreen(Global.iSCREEN_MENU);
 		} else if (command == m_cmdPrint) {
 			try {
 				moMain.printToBtPrinter(moMain.msRetData);

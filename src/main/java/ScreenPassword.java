@@ -43,7 +43,7 @@ public class ScreenPassword implements CommandListener {
 
 	public void commandAction(Command command, Displayable displayable) {
 		if (command == moMain.mcmdMenu) {
-			moMain.changeScreen(1);
+			moMain.changeScreen(Global.iSCREEN_MENU);
 		} else if (command == moMain.mcmdClear) {
 			mtxtOldPassword.setString("");
 			mtxtNewPassword.setString("");
@@ -55,7 +55,7 @@ public class ScreenPassword implements CommandListener {
 
 			if (sError.length() <= 0) {
 				// Request id 10 goes to /ChangePwd with the session id and language.
-				moMain.moNetworkManager.sendData(10,
+				moMain.moNetworkManager.sendData(Global.iCMD_PASSWORD,
 						"/ChangePwd", moMain.moProtocolPackager
 								.formHttpChangePwd(moMain.getSessionId(),
 										moMain.getLang(), msOldPassword,

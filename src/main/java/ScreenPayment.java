@@ -38,7 +38,7 @@ public class ScreenPayment implements CommandListener {
 
 	public void commandAction(Command command, Displayable displayable) {
 		if (command == moMain.mcmdMenu) {
-			moMain.changeScreen(1);
+			moMain.changeScreen(Global.iSCREEN_MENU);
 		} else if (command == moMain.mcmdClear) {
 			mtxtAmount.setString("");
 		} else if (command == moMain.mcmdSubmit) {

@@ -39,7 +39,7 @@ public class ScreenProgress implements CommandListener {
 
 	public void commandAction(Command command, Displayable displayable) {
 		// Leaving from screen 5 sets iCode to 100 before navigating.
-		if(moMain.getPrevScreenId()==5){
+		if(moMain.getPrevScreenId()==Global.iSCREEN_BUY){
 			moMain.iCode=100;
 			
 		}
@@ -47,9 +47,9 @@ public class ScreenProgress implements CommandListener {
 		
 		// After screen 14, navigation goes to smsBackPage, or to screen 1 when that value is 0 or
 		// less.
-		if (moMain.miPrvScreenId == 14) {
+		if (moMain.miPrvScreenId == Global.iSCREEN_RESULT) {
 			if (moMain.smsBackPage <= 0) {
-				moMain.changeScreen(1);
+				moMain.changeScreen(Global.iSCREEN_MENU);
 			} else {
 				moMain.changeScreen(moMain.smsBackPage);
 			}
@@ -87,7 +87,7 @@ public class ScreenProgress implements CommandListener {
 				if (Global.stopProgress) {
 					System.out.println("Line 87 - Progress page");
 					Global.stopProgress = false;
-					outer.moMain.changeScreen(23);
+					outer.moMain.changeScreen(Global.iSCREEN_CONNECTIONERROR);
 					
 				}
 				// once an update is flagged, stop after the fourth tick

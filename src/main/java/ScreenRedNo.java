@@ -64,7 +64,7 @@ public class ScreenRedNo implements CommandListener
   {
     if (c == moMain.mcmdMenu)
     {
-      moMain.changeScreen(1);
+      moMain.changeScreen(Global.iSCREEN_MENU);
     }
     else if (c == moMain.mcmdClear)
     {
@@ -78,7 +78,7 @@ public class ScreenRedNo implements CommandListener
       String sError = validateData();
       if (sError.length() <= 0)
       {
-        moMain.moNetworkManager.sendData(13,
+        moMain.moNetworkManager.sendData(Global.iCMD_REDNO,
                                          "/RedNo",
                                          moMain.moProtocolPackager.
                                          formRedNum(moMain.getSessionId(),moMain.getLang()));

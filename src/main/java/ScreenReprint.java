@@ -99,7 +99,7 @@ private String vNumber;
     mtxtPageNo.setString(moMain.getPgNo());
     // Back on ScreenResult2 goes to moMain.DecodeBackPage, so results requested from here return
     // to screen 6.
-    moMain.DecodeBackPage = 6;
+    moMain.DecodeBackPage = Global.iSCREEN_REPRINT;
   }
 
   private void init()
@@ -125,11 +125,11 @@ private String vNumber;
   {
     if (c == moMain.mcmdMenu)
     {
-      moMain.changeScreen(1);
+      moMain.changeScreen(Global.iSCREEN_MENU);
     }
     else if (c == mcmdVoid)
     {
-      moMain.changeScreen(17);
+      moMain.changeScreen(Global.iSCREEN_BETVOID);
     }else if (c == mcmdBetAudit)
     {
       // The picked date is passed through Util as milliseconds and sent as the draw date.
@@ -142,7 +142,7 @@ private String vNumber;
       String GetRE = "N";
       if (sError.length() <= 0)
       {
-    	  moMain.moNetworkManager.sendData(15,
+    	  moMain.moNetworkManager.sendData(Global.iCMD_BETAUDIT,
                   "/BetAuditAg2",
                   moMain.moProtocolPackager.formHttpBetAudit(moMain.getSessionId(),moMain.getLang(),
                           sDate, sPageNo, String.valueOf(Global.GloPlayerId)));
@@ -176,7 +176,7 @@ private String vNumber;
     	  // asks "/BetHisAg" for one page, and a filled one asks "/BetHisAgPgNoTo" for the range.
     	  if (sType.equalsIgnoreCase("TRUE"))
           {
-    		  moMain.moNetworkManager.sendData(3,
+    		  moMain.moNetworkManager.sendData(Global.iCMD_REPRINT,
                       "/BetHisSumAg",
                       moMain.moProtocolPackager.
                       formHttpBetHisSum(moMain.getSessionId(),moMain.getLang(),sDate,
@@ -185,13 +185,13 @@ private String vNumber;
           }else{
         	  if(sPageNoTo.equalsIgnoreCase(""))
               {
-        		  moMain.moNetworkManager.sendData(3,
+        		  moMain.moNetworkManager.sendData(Global.iCMD_REPRINT,
                           "/BetHisAg",
                            moMain.moProtocolPackager.
                            formHttpBetHis(moMain.getSessionId(),moMain.getLang(), sDate, sPageNo, String.valueOf(Global.GloPlayerId)));
               }else{
             	  
-            	  moMain.moNetworkManager.sendData(3,
+            	  moMain.moNetworkManager.sendData(Global.iCMD_REPRINT,
                           "/BetHisAgPgNoTo",
                           moMain.moProtocolPackager.
                           formHttpBetHisPgTo(moMain.getSessionId(),moMain.getLang(),sDate,
@@ -219,7 +219,7 @@ private String vNumber;
     	  if (sType.equalsIgnoreCase("TRUE"))
           {
     		  
-    		  moMain.moNetworkManager.sendData(3,
+    		  moMain.moNetworkManager.sendData(Global.iCMD_REPRINT,
                       "/BetHisSumAg",
                       moMain.moProtocolPackager.
                       formHttpBetHisSum(moMain.getSessionId(),moMain.getLang(),sDate,
@@ -227,7 +227,7 @@ private String vNumber;
     	  
           }else{
         	  
-        	  moMain.moNetworkManager.sendData(3,
+        	  moMain.moNetworkManager.sendData(Global.iCMD_REPRINT,
                       "/BetHisAgByNum",
                       moMain.moProtocolPackager.
                       formHttpBetHisByNum(moMain.getSessionId(),moMain.getLang(),sDate,vNumber,String.valueOf(Global.GloPlayerId)));
@@ -273,7 +273,7 @@ private String vNumber;
         		  // Date and page are stored in Global before request type 23 is sent.
         		  Global.GloVoidDate    = sDate;
                   Global.GloPageNo      = Integer.parseInt(sPageNo);
-                  moMain.moNetworkManager.sendData(23,
+                  moMain.moNetworkManager.sendData(Global.iCMD_EDIT,
                                                 "/BetAuditAg2",
                                                 moMain.moProtocolPackager.
                                                 formHttpBetAudit(moMain.getSessionId(),moMain.getLang(),
@@ -297,7 +297,7 @@ private String vNumber;
         		  	}else{
         		  		Global.GloVoidDate    = sDate;
                       Global.GloPageNo      = Integer.parseInt(sPageNo);
-                      moMain.moNetworkManager.sendData(23,
+                      moMain.moNetworkManager.sendData(Global.iCMD_EDIT,
                                                 "/BetAuditAg2",
                                                 moMain.moProtocolPackager.
                                                 formHttpBetAudit(moMain.getSessionId(),moMain.getLang(),

@@ -70,7 +70,7 @@ private String vNumber;
     mForm.setCommandListener(this);
     moDisplay.setCurrent(mForm);
     // Back on ScreenResult2 returns to screen 32 through DecodeBackPage.
-    moMain.DecodeBackPage = 32;
+    moMain.DecodeBackPage = Global.iSCREEN_REPRINT2;
   }
 
   private void init()
@@ -90,7 +90,7 @@ private String vNumber;
   {
     if (c == moMain.mcmdMenu)
     {
-      moMain.changeScreen(1);
+      moMain.changeScreen(Global.iSCREEN_MENU);
     }
     else if (c == moMain.mcmdClear)
     {
@@ -109,14 +109,14 @@ private String vNumber;
       {
     	  if  (sType.equalsIgnoreCase("TRUE"))
           {
-    		  moMain.moNetworkManager.sendData(28,
+    		  moMain.moNetworkManager.sendData(Global.iCMD_REPRINT2,
                       "/BetHisByDrawDateAg",
                       moMain.moProtocolPackager.
                       formHttpBetHisByDrawDateAg(moMain.getSessionId(),moMain.getLang(),sDate,vNumber,Global.GloPlayerId));
     	  
           }else{
         	  
-        	  moMain.moNetworkManager.sendData(28,
+        	  moMain.moNetworkManager.sendData(Global.iCMD_REPRINT2,
                       "/BetHisByDrawDateAg",
                       moMain.moProtocolPackager.
                       formHttpBetHisByDrawDateAg(moMain.getSessionId(),moMain.getLang(),sDate,vNumber,Global.GloPlayerId));

@@ -82,11 +82,11 @@ public class ScreenResult implements CommandListener
     // with an invalid-draw-type message and passes 14 or 25 to setResultPageBackButton.
     if(Global.chk1stBet){
     	Global.chk1stBet = false;
-        moMain.setResultPageBackButton(14);
+        moMain.setResultPageBackButton(Global.iSCREEN_RESULT);
         mlblRetrieve.setText("\u93c3\u72b3\u6665\u9428\u52ec\u7278\u5bee\ufffd Invalid Draw Type - row 1 ");
     }else if(Global.chk1stBet2){
     	Global.chk1stBet2 = false;
-        moMain.setResultPageBackButton(25);
+        moMain.setResultPageBackButton(Global.iSCREEN_RESULT2);
         mlblRetrieve.setText("\u93c3\u72b3\u6665\u9428\u52ec\u7278\u5bee\ufffd Invalid Draw Type - row 1 ");
     }else{
     	mlblRetrieve.setText(moMain.msRetData);
@@ -107,15 +107,15 @@ public class ScreenResult implements CommandListener
     {
     	moMain.getResultPageBackButton();
     	// Screen 2 is mapped to the menu, screen 1.
-    	if(moMain.prepreviousScreen==2){
-   		 moMain.changeScreen(1);
+    	if(moMain.prepreviousScreen==Global.iSCREEN_PROGRESS){
+   		 moMain.changeScreen(Global.iSCREEN_MENU);
    	   	}else{
    	   		moMain.changeScreen(moMain.prepreviousScreen);
    	   	}
     	// Runs after the change above. When the result came through the decode screen, screen 25
     	// is the last one set.
     	if(moMain.fromDecodeScreen){
-    		moMain.changeScreen(25);
+    		moMain.changeScreen(Global.iSCREEN_RESULT2);
     	}
     }
     else

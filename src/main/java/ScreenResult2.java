@@ -90,15 +90,15 @@ public class ScreenResult2 implements CommandListener
     // 5, 22 or 26 to setResultPageBackButton.
     if(Global.chk1stBet){
     	Global.chk1stBet = false;
-        moMain.setResultPageBackButton(5);
+        moMain.setResultPageBackButton(Global.iSCREEN_BUY);
         mlblRetrieve.setText("无效的格式 Invalid Draw Type - row 1 ");
     }else if(Global.chk1stBet2){
     	Global.chk1stBet2 = false;
-        moMain.setResultPageBackButton(22);
+        moMain.setResultPageBackButton(Global.iSCREEN_BUY2);
         mlblRetrieve.setText("无效的格式 Invalid Draw Type - row 1 ");
     }else if(Global.chk1stBet3){
     	Global.chk1stBet3 = false;
-        moMain.setResultPageBackButton(26);
+        moMain.setResultPageBackButton(Global.iSCREEN_BUY3);
         mlblRetrieve.setText("无效的格式 Invalid Draw Type - row 1 ");
     }else{
     	mlblRetrieve.setText(moMain.msRetData);
@@ -124,7 +124,7 @@ public class ScreenResult2 implements CommandListener
     		 // ScreenResult reads this flag to record smsBackPage, and its Back then goes to
     		 // screen 25.
     		 moMain.fromDecodeScreen = true;
-    		 moMain.changeScreen(14);
+    		 moMain.changeScreen(Global.iSCREEN_RESULT);
     	    }
     	 else if (c == m_cmdPrint)
     	    {

@@ -65,18 +65,18 @@ public class ScreenResult3 implements CommandListener{
 		// appears once. Each flag picks a different back target for the result page.
 		if(Global.chk1stBet) {
 			Global.chk1stBet = false;
- 	      	moMain.setResultPageBackButton(5);
+ 	      	moMain.setResultPageBackButton(Global.iSCREEN_BUY);
  	       	mlblRetrieve.setText("无效的格式 Invalid Draw Type - row 1 ");
  	       	
  	       	
         } else if(Global.chk1stBet2) {
         	Global.chk1stBet2 = false;
- 	      	moMain.setResultPageBackButton(22);
+ 	      	moMain.setResultPageBackButton(Global.iSCREEN_BUY2);
  	       	mlblRetrieve.setText("无效的格式 Invalid Draw Type - row 1 ");
 
         } else if(Global.chk1stBet3) {
         	Global.chk1stBet3 = false;
- 	      	moMain.setResultPageBackButton(26);
+ 	      	moMain.setResultPageBackButton(Global.iSCREEN_BUY3);
  	       	mlblRetrieve.setText("无效的格式 Invalid Draw Type - row 1 ");
 
         } else {
@@ -133,7 +133,7 @@ public class ScreenResult3 implements CommandListener{
 					// were sent.
 					Global.GloVoidDate = sDate;
 					Global.GloPageNo = Integer.parseInt(sPageNo);
-					moMain.moNetworkManager.sendData(23, "/BetAuditAg2", moMain.moProtocolPackager.formHttpBetAudit(
+					moMain.moNetworkManager.sendData(Global.iCMD_EDIT, "/BetAuditAg2", moMain.moProtocolPackager.formHttpBetAudit(
 							moMain.getSessionId(), moMain.getLang(), sDate, sPageNo,String.valueOf(Global.GloPlayerId)));					
 				
 				}
@@ -143,12 +143,12 @@ public class ScreenResult3 implements CommandListener{
 				showError(sError);		
 		
 		}else if (c == this.m_cmdVOID) {
-			moMain.changeScreen(17);
+			moMain.changeScreen(Global.iSCREEN_BETVOID);
 		
 		}else if (c == this.m_cmdSMS) {
 			// Set before switching so screen 14 sees it as set.
 			moMain.fromDecodeScreen=true;
-			moMain.changeScreen(14);
+			moMain.changeScreen(Global.iSCREEN_RESULT);
 			
 		}else if (c == m_cmdPrint) {
 			// A print failure is only logged, and the screen stays as it is.

@@ -48,7 +48,7 @@ public class ScreenSMS implements CommandListener{
 
 	public void commandAction(Command c, Displayable d) {
 		if (c == moMain.mcmdMenu) {
-			moMain.changeScreen(1);
+			moMain.changeScreen(Global.iSCREEN_MENU);
 		} else if (c == moMain.mcmdClear) {
 			mtxtReceipient.setString("");
 			mtxtMessage.setString("");

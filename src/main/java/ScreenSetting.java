@@ -74,7 +74,7 @@ public class ScreenSetting implements CommandListener {
 
 	public void commandAction(Command c, Displayable d) {
 		if (c == mcmdPrinter) {
-			moMain.changeScreen(16);
+			moMain.changeScreen(Global.iSCREEN_PRINTER);
 		} else {
 			if (c == mcmdClean) {
 				// Clean keeps the user id unless Main has none. The URL is always cleared and
@@ -136,7 +136,7 @@ public class ScreenSetting implements CommandListener {
 				moMain.exitApp();
 			}
 			// Every command except Printer ends here and switches to screen 0.
-			moMain.changeScreen(0);
+			moMain.changeScreen(Global.iSCREEN_LOGIN);
 		}
 	}
 

@@ -38,12 +38,12 @@ public class ScreenTStakes implements CommandListener{
 
 	public void commandAction(Command c, Displayable d) {
 		if (c == moMain.mcmdMenu) {
-			moMain.changeScreen(1);
+			moMain.changeScreen(Global.iSCREEN_MENU);
 		} else if (c == mcmdSearch) {
 			// The date goes through the same getSyncDT and formatDate conversion used by the other
 			// date screens.
 			String sDrawDate = Util.formatDate(Util.getSyncDT(0, 0L, Long.toString(mdtfDrawDate.getDate().getTime())));
-			moMain.moNetworkManager.sendData(6, "/StakeAg", moMain.moProtocolPackager.formHttpStake(
+			moMain.moNetworkManager.sendData(Global.iCMD_TSTAKES, "/StakeAg", moMain.moProtocolPackager.formHttpStake(
 					moMain.getSessionId(), moMain.getLang(), sDrawDate,String.valueOf(Global.GloPlayerId)));
 		}
 	}

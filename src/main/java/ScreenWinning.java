@@ -41,13 +41,13 @@ public class ScreenWinning implements CommandListener{
 
 	public void commandAction(Command c, Displayable d) {
 		if (c == moMain.mcmdMenu) {
-			moMain.changeScreen(1);
+			moMain.changeScreen(Global.iSCREEN_MENU);
 		} else if (c == mcmdWinning) {
 			// Both dates are converted the same way. The start is passed before the end to
 			// formHttpWin, in the order they were entered.
 			String sDrawDate = Util.formatDate(Util.getSyncDT(0, 0L, Long.toString(mdtfsDrawDate.getDate().getTime())));
 			String eDrawDate = Util.formatDate(Util.getSyncDT(0, 0L, Long.toString(mdtfeDrawDate.getDate().getTime())));
-			moMain.moNetworkManager.sendData(8, "/WinAg", moMain.moProtocolPackager.formHttpWin(
+			moMain.moNetworkManager.sendData(Global.iCMD_WINNING, "/WinAg", moMain.moProtocolPackager.formHttpWin(
 					moMain.getSessionId(), moMain.getLang(), sDrawDate,eDrawDate,String.valueOf(Global.GloPlayerId)));
 		}
 	}
