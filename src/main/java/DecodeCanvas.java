@@ -68,7 +68,7 @@ class DecodeCanvas extends Canvas
 	{    
 		int yPos = 0;
 	 
-        g.setColor(0xFFFFFF); g.fillRect(0, 0, width, height);
+        g.setColor(Global.WHITE); g.fillRect(0, 0, width, height);
      
         Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
         g.setFont(font);
@@ -98,7 +98,7 @@ class DecodeCanvas extends Canvas
 		{    
             String str = output[i];
 			if(str.indexOf("S/O") > 0 || str.indexOf("$") > 0)  {	
-				g.setColor(0xFF0000);	
+				g.setColor(Global.RED);	
 				str = str.replace('$',' ');
 			}
 			else {

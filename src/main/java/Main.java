@@ -171,8 +171,8 @@ public class Main {
             Integer.toString(getMode()), Integer.toString(miLangIdx), Integer.toString(miBetRows), msBetType};
 
         // The old store is deleted first so "Setting" holds exactly one record after every save.
-        UtilDb.deleteDb("Setting");
-        RecordStore rsDbConn = UtilDb.OpenDb("Setting");
+        UtilDb.deleteDb(Global.sRS_SETTING);
+        RecordStore rsDbConn = UtilDb.OpenDb(Global.sRS_SETTING);
         UtilDb.addRecord(rsDbConn, arrsMessage);
         UtilDb.closeDb(rsDbConn);
     }
@@ -229,9 +229,9 @@ public class Main {
 
         msMobileNo = "";
         msServerUrl = "";
-        miMode = 0;
+        miMode = Global.iMode_SMS;
         try {
-            String[] arrsGeneralSetting = UtilDb.getAllRecords2("Setting");
+            String[] arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_SETTING);
 
             // If the store is empty, miMode stays 0 and miBetRows and msBetType keep their
             // previous values. Only the exception path falls back to 10 rows and bet type "-1".
@@ -245,7 +245,7 @@ public class Main {
                 miLangIdx = Integer.parseInt(arrsGeneralSetting[5]);
                 miBetRows = Integer.parseInt(arrsGeneralSetting[6]);
                 msBetType = arrsGeneralSetting[7];
-                setMode(1);
+                setMode(Global.iMode_HTTP);
                 // Counts how many times settings loaded successfully.
                 miInitialSetup++;
                 bFlag = true;
@@ -258,11 +258,11 @@ public class Main {
             msServerUrl = "";
             miBetRows = 10;
             msBetType = "-1";
-            setMode(1);
+            setMode(Global.iMode_HTTP);
             bFlag = false;
         }
         try {
-            String[] arrsGeneralSetting = UtilDb.getAllRecords2("Printer");
+            String[] arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_PRINTER);
 
             // Only the first field of the "Printer" record is used. If the store is empty,
             // msPrinter keeps its current value, which starts as null.
@@ -932,10 +932,10 @@ public class Main {
         String sEndData = "";
         // Mode 0 ends messages with "Z" and any other mode with "Q". getRsData leaves mode 0 only
         // when the settings store exists but is empty.
-        if (getMode() == 0) {
-            sEndData = "Z";
+        if (getMode() == Global.iMode_SMS) {
+            sEndData = Global.sMode_SMS;
         } else {
-            sEndData = "Q";
+            sEndData = Global.sMode_HTTP;
         }
         return sEndData;
     }

@@ -6,7 +6,7 @@ public class NetworkManager {
     public Main moMain;
     private NetworkSms moNetworkSms;
     private NetworkHTTP moNetworkHttp;
-    private int miMode = 0; // 0 : sms, 1 : http
+    private int miMode = Global.iMode_SMS; // 0 : sms, 1 : http
     private String msAddress;
 
     public NetworkManager() {
@@ -44,10 +44,10 @@ public class NetworkManager {
         moMain.mbUpdate = false;
         moMain.changeScreen(Global.iSCREEN_PROGRESS);
         setMode(moMain.getMode());
-        if (getMode() == 0) {
+        if (getMode() == Global.iMode_SMS) {
             msAddress = moMain.msMobileNo;
             moNetworkSms.sendMessage(msAddress, sMessage);
-        } else if (getMode() == 1) {
+        } else if (getMode() == Global.iMode_HTTP) {
             msAddress = moMain.msServerUrl;
             // A null or empty server URL falls back to the default gateway. subPath is appended
             // as-is, so it must carry its own separator.
@@ -68,8 +68,8 @@ public class NetworkManager {
         moMain.mbUpdate = false;
         moMain.changeScreen(Global.iSCREEN_PROGRESS);
         System.out.println("msAddressss : " + msAddress);
-        setMode(0);
-        if (getMode() == 0) {
+        setMode(Global.iMode_SMS);
+        if (getMode() == Global.iMode_SMS) {
             moNetworkSms.sendMessage(msAddress, sMessage);
         }
 
@@ -80,9 +80,9 @@ public class NetworkManager {
      */
     public int getStatus() {
         int iStatus = 0;
-        if (getMode() == 0) {
+        if (getMode() == Global.iMode_SMS) {
             iStatus = this.moNetworkSms.getMessageStatus();
-        } else if (getMode() == 1) {
+        } else if (getMode() == Global.iMode_HTTP) {
             iStatus = this.moNetworkHttp.getMessageStatus();
         }
         return iStatus;

@@ -25,9 +25,9 @@ public class ScreenAnnouncement implements CommandListener, ItemStateListener {
 	
 	private StringItem mlblAgent = new StringItem("", "");
 	private StringItem mtxtAnn = new StringItem(MessageMap.LABEL[25], "");
-	private TextField mtxtHash = new TextField("# (MMDD)", "", 100, 3); 
-	private TextField mtxtPlus = new TextField("+", "", 20 ,3);
-	private TextField mtxtRemark = new TextField("备注 Remark", "", 30 ,0);
+	private TextField mtxtHash = new TextField("# (MMDD)", "", 100, TextField.PHONENUMBER);
+	private TextField mtxtPlus = new TextField("+", "", 20, TextField.PHONENUMBER);
+	private TextField mtxtRemark = new TextField("备注 Remark", "", 30, TextField.ANY);
 	private TextField[] mtxtBet;
 	
 	
@@ -70,7 +70,7 @@ public class ScreenAnnouncement implements CommandListener, ItemStateListener {
 		// the bet rows that the loads fill, kept off the announcement form
 		mtxtBet = new TextField[moMain.miBetRows];
 		for(int i=0; i<moMain.miBetRows; i++)
-			mtxtBet[i] = new TextField("", "", 30, 3);
+			mtxtBet[i] = new TextField("", "", 30, TextField.PHONENUMBER);
 	}
 	
 	public void commandAction(Command c, Displayable d) {
@@ -87,9 +87,9 @@ public class ScreenAnnouncement implements CommandListener, ItemStateListener {
 		
 		String[] arrsMessage = {hash, plus, sData};
 		
-		UtilDb.deleteDb("Checkpoint");
+		UtilDb.deleteDb(Global.sRS_CHECKPOINT);
 		
-		RecordStore rsDbConn = UtilDb.OpenDb("Checkpoint");
+		RecordStore rsDbConn = UtilDb.OpenDb(Global.sRS_CHECKPOINT);
 		
 		UtilDb.addRecord(rsDbConn, arrsMessage);
 		
@@ -111,7 +111,7 @@ public class ScreenAnnouncement implements CommandListener, ItemStateListener {
 		String sData = null;
 		
 		try {
-			String[] arrsGeneralSetting = UtilDb.getAllRecords2("Checkpoint");
+			String[] arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_CHECKPOINT);
 			
 			if(arrsGeneralSetting.length > 0) {
 				

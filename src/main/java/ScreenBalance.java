@@ -45,8 +45,8 @@ public class ScreenBalance implements CommandListener {
 		} else if ( c == mcmdBalance ) {
 			// Each date goes through getSyncDT and then formatDate before sending. Start is not
 			// required to precede end here.
-			String sDateStart = Util.formatDate(Util.getSyncDT(0, 0, Long.toString(mdtfDateStart.getDate().getTime())));
-			String sDateEnd = Util.formatDate(Util.getSyncDT(0, 0, Long.toString(mdtfDateEnd.getDate().getTime())));
+			String sDateStart = Util.formatDate(Util.getSyncDT(Util.iDATE, 0, Long.toString(mdtfDateStart.getDate().getTime())));
+			String sDateEnd = Util.formatDate(Util.getSyncDT(Util.iDATE, 0, Long.toString(mdtfDateEnd.getDate().getTime())));
 			// Request type 4 goes to "/BalanceAg" with the global player id.
 			moMain.moNetworkManager.sendData(Global.iCMD_BALANCE, "/BalanceAg", 
 					moMain.moProtocolPackager.formHttpBalance(moMain.getSessionId(), moMain.getLang(), sDateStart, sDateEnd, String.valueOf(Global.GloPlayerId)));

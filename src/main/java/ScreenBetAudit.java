@@ -50,7 +50,7 @@ public class ScreenBetAudit implements CommandListener {
 			// Clear empties only the page number; the date is kept.
 			mtxtPageNo.setString("");	
 		} else if ( c == moMain.mcmdSubmit ) {
-			String sDate = Util.formatDate(Util.getSyncDT(0, 0, Long.toString(mdtfDate.getDate().getTime())));
+			String sDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0, Long.toString(mdtfDate.getDate().getTime())));
 			sPageNo = mtxtPageNo.getString();		
 			// The request is sent only when validation returns an empty message; otherwise an
 			// alert shows it.

@@ -53,7 +53,7 @@ public class ScreenBetRecords implements CommandListener {
 		} else if ( c == mcmdDrawDate ) {
 			// A date lookup sends an empty number.
 			String sNumber = "";
-			String sDrawDate = Util.formatDate(Util.getSyncDT(0, 0, Long.toString(mdtfDrawDate.getDate().getTime())));
+			String sDrawDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0, Long.toString(mdtfDrawDate.getDate().getTime())));
 			
 			moMain.moNetworkManager.sendData(Global.iCMD_BETRECORD, "/BetRecAg", 
 					moMain.moProtocolPackager.formHttpBetRec(moMain.getSessionId(), moMain.getLang(), sDrawDate, sNumber, String.valueOf(Global.GloPlayerId)));	

@@ -59,7 +59,7 @@ public class ScreenBetVoid implements CommandListener {
 			// Otherwise Submit does nothing and shows no alert.
 			if(!mtxtPageNo.getString().equals(""))
 			if(mtxtPassword.getString().equals("")) {
-			String sDrawDate = Util.formatDate(Util.getSyncDT(0, 0, Long.toString(mdtfDrawDate.getDate().getTime())));
+			String sDrawDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0, Long.toString(mdtfDrawDate.getDate().getTime())));
 			// Kept in Global because ScreenBetVoid2 sends exactly these values with the password.
 			Global.GloVoidDate = sDrawDate;
 			String sPageNo = mtxtPageNo.getString();

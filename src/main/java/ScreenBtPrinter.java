@@ -120,8 +120,8 @@ public class ScreenBtPrinter implements CommandListener {
 		RecordStore rsDbConn;
 		String[] arrsMessage = { sData };
 		// The store is deleted first so that it always holds exactly one printer record.
-		UtilDb.deleteDb("Printer");		
-		rsDbConn = UtilDb.OpenDb("Printer");
+		UtilDb.deleteDb(Global.sRS_PRINTER);		
+		rsDbConn = UtilDb.OpenDb(Global.sRS_PRINTER);
 		UtilDb.addRecord(rsDbConn, arrsMessage);
 		UtilDb.closeDb(rsDbConn);		
 	}

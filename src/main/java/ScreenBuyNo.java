@@ -154,8 +154,8 @@ public class ScreenBuyNo implements CommandListener,ItemStateListener {
 		RecordStore rsDbConn;
 		String[] arrsMessage = { hash, plus, sData };
 		// The checkpoint store holds one record, so the old one is removed before adding.
-		UtilDb.deleteDb("Checkpoint");			//delete old record	
-		rsDbConn = UtilDb.OpenDb("Checkpoint");
+		UtilDb.deleteDb(Global.sRS_CHECKPOINT);			//delete old record	
+		rsDbConn = UtilDb.OpenDb(Global.sRS_CHECKPOINT);
 		UtilDb.addRecord(rsDbConn, arrsMessage);
 		UtilDb.closeDb(rsDbConn);		
 	}
@@ -172,7 +172,7 @@ public class ScreenBuyNo implements CommandListener,ItemStateListener {
             String sRemark = null;
 			
 			try{
-                String[] arrsGeneralSetting = UtilDb.getAllRecords2("Checkpoint");	
+                String[] arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_CHECKPOINT);	
                 
                 if(arrsGeneralSetting.length > 0)	{				
                     this.mtxtHash.setString(arrsGeneralSetting[0]);	

@@ -171,8 +171,8 @@ public class ScreenBuyNo2 implements CommandListener, ItemStateListener {
      */
     private void save2Db(String hash, String plus, String sData) {
         String arrsMessage[] = { hash, plus, sData };
-        UtilDb.deleteDb("Checkpoint");
-        RecordStore rsDbConn = UtilDb.OpenDb("Checkpoint");
+        UtilDb.deleteDb(Global.sRS_CHECKPOINT);
+        RecordStore rsDbConn = UtilDb.OpenDb(Global.sRS_CHECKPOINT);
         UtilDb.addRecord(rsDbConn, arrsMessage);
         UtilDb.closeDb(rsDbConn);
     }
@@ -199,7 +199,7 @@ public class ScreenBuyNo2 implements CommandListener, ItemStateListener {
         String sRemark = null;
 
         try {
-            arrsGeneralSetting = UtilDb.getAllRecords2("Checkpoint");
+            arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_CHECKPOINT);
             if (arrsGeneralSetting.length > 0) {
                 mtxtHash.setString(arrsGeneralSetting[0]);
                 mtxtPlus.setString(arrsGeneralSetting[1]);

@@ -167,8 +167,8 @@ public class ScreenBuyNo3 implements CommandListener, ItemStateListener {
         String arrsMessage[] = { hash, plus, sData };
         // This shares the "Checkpoint" store with ScreenBuyNo2, and deleting it first leaves a
         // single three-field record.
-        UtilDb.deleteDb("Checkpoint");
-        RecordStore rsDbConn = UtilDb.OpenDb("Checkpoint");
+        UtilDb.deleteDb(Global.sRS_CHECKPOINT);
+        RecordStore rsDbConn = UtilDb.OpenDb(Global.sRS_CHECKPOINT);
         UtilDb.addRecord(rsDbConn, arrsMessage);
         UtilDb.closeDb(rsDbConn);
     }
@@ -192,7 +192,7 @@ public class ScreenBuyNo3 implements CommandListener, ItemStateListener {
         String sData = null;
         String[] arrsData;
         try {
-            arrsGeneralSetting = UtilDb.getAllRecords2("Checkpoint");
+            arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_CHECKPOINT);
             if (arrsGeneralSetting.length > 0) {
                 mtxtHash.setString(arrsGeneralSetting[0]);
                 mtxtPlus.setString(arrsGeneralSetting[1]);

@@ -24,7 +24,7 @@ public class ScreenCheckNum
     /**
      * Constraint 2 is TextField.NUMERIC, so the field accepts up to six numeric characters.
      */
-    private TextField txtNumber = new TextField("号码 Number", "", 6, 2);
+    private TextField txtNumber = new TextField("号码 Number", "", 6, TextField.NUMERIC);
 	private Command cmdOk = new Command(MessageMap.COMMAND[1], Command.OK, 1);
         public Command mcmdMenu = new Command(MessageMap.COMMAND[0],Command.BACK, 1);
 	private String vNumber;
@@ -58,7 +58,7 @@ public class ScreenCheckNum
                     vNumber = txtNumber.getString();
                     // This local sDate holds the value that is sent. The field with the same name
                     // is left unchanged.
-                    String sDate = Util.formatDate(Util.getSyncDT(0, 0L, Long.toString(mdtfDate.getDate().getTime())));
+                    String sDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0L, Long.toString(mdtfDate.getDate().getTime())));
 
                     // An empty result means the input may be sent. Any other text is shown in an
                     // error alert instead.

@@ -58,7 +58,7 @@ public class ScreenDailyResult implements CommandListener{
 		}
 		else if(c == mcmdResults) {
 
-			String sDate = Util.formatDate(Util.getSyncDT(0, 0L, Long.toString(mdtfDate.getDate().getTime())));
+			String sDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0L, Long.toString(mdtfDate.getDate().getTime())));
 
 			// sType must be set before validateData runs, because validation reads it.
 			sType = getType();

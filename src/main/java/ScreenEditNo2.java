@@ -31,15 +31,15 @@ public class ScreenEditNo2 implements CommandListener,
 	private TextField mtxtRemark = new TextField("备注 Remark", "", 30,
 			TextField.ANY);
 	private TextField[] mtxtBet;
-	private Command mcmdPlaceBet = new Command("保存 SAVE", 1, 1);
-	private Command mcmdSave = new Command(MessageMap.COMMAND[7], 1, 3);
-	private Command mcmdLoad = new Command("提取 LOAD", 1, 4);
-	private Command mcmdHelp = new Command("帮助 HELP", 1, 7);
+	private Command mcmdPlaceBet = new Command("保存 SAVE", Command.SCREEN, 1);
+	private Command mcmdSave = new Command(MessageMap.COMMAND[7], Command.SCREEN, 3);
+	private Command mcmdLoad = new Command("提取 LOAD", Command.SCREEN, 4);
+	private Command mcmdHelp = new Command("帮助 HELP", Command.SCREEN, 7);
 
-	private Command cmdCalcTotal = new Command("总计 Total", 1, 2);
+	private Command cmdCalcTotal = new Command("总计 Total", Command.SCREEN, 2);
 	public Command mcmdMenu = new Command(MessageMap.COMMAND[10],
 			Command.SCREEN, 6);
-	private Command mcmdVoid = new Command("取消 VOID", 1, 5);
+	private Command mcmdVoid = new Command("取消 VOID", Command.SCREEN, 5);
 
 	/** Creates the bet edit form and shows it */
 	public ScreenEditNo2(Main oMain, Display oDisplay) {
@@ -159,10 +159,10 @@ public class ScreenEditNo2 implements CommandListener,
 		String[] arrsMessage = { hash, plus, sData };
 
 		// First delete the existing record then
-		UtilDb.deleteDb("Checkpoint");
+		UtilDb.deleteDb(Global.sRS_CHECKPOINT);
 
 		// Store the record into database
-		RecordStore rsDbConn = UtilDb.OpenDb("Checkpoint");
+		RecordStore rsDbConn = UtilDb.OpenDb(Global.sRS_CHECKPOINT);
 		UtilDb.addRecord(rsDbConn, arrsMessage);
 		UtilDb.closeDb(rsDbConn);
 	}
@@ -180,7 +180,7 @@ public class ScreenEditNo2 implements CommandListener,
 		String[] arrsData;
 		try {
 			// Get the saved checkpoint
-			arrsGeneralSetting = UtilDb.getAllRecords2("Checkpoint");
+			arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_CHECKPOINT);
 
 			if (arrsGeneralSetting.length > 0) {
 				mtxtHash.setString(arrsGeneralSetting[0]);

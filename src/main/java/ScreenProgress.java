@@ -99,7 +99,7 @@ public class ScreenProgress implements CommandListener {
 
 				// 3 equals Gauge.INCREMENTAL_UPDATING, which advances the indefinite animation one
 				// step per tick.
-				setValue(3);
+				setValue(INCREMENTAL_UPDATING);
 				try {
 					Thread.currentThread();
 					Thread.sleep(1000);

@@ -109,7 +109,7 @@ public class ScreenRedNo implements CommandListener
                             AlertType.ERROR);
 
     // -2 is Alert.FOREVER, so the alert stays until the user dismisses it.
-    alert.setTimeout( -2);
+    alert.setTimeout(Alert.FOREVER);
     moDisplay.setCurrent(alert);
   }
 }

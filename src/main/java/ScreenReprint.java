@@ -133,7 +133,7 @@ private String vNumber;
     }else if (c == mcmdBetAudit)
     {
       // The picked date is passed through Util as milliseconds and sent as the draw date.
-      String sDate = Util.formatDate(Util.getSyncDT(0, 0L,
+      String sDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0L,
           Long.toString(mdtfDate.getDate().getTime())));
       sPageNo = mtxtPageNo.getString();
       // Every request branch also stores the page number in Global.GloVoidPgNo.
@@ -160,7 +160,7 @@ private String vNumber;
     }
     else if (c == cmdOk)
     {
-      String sDate = Util.formatDate(Util.getSyncDT(0, 0L,
+      String sDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0L,
                                                     Long.toString(mdtfDate.
           getDate().getTime())));
       sPageNo = mtxtPageNo.getString();
@@ -206,7 +206,7 @@ private String vNumber;
     }
     else if (c == cmdOkbyNum)
     {
-      String sDate = Util.formatDate(Util.getSyncDT(0, 0L,
+      String sDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0L,
                                                     Long.toString(mdtfDate.
           getDate().getTime())));
       sPageNo = mtxtPageNo.getString();
@@ -241,7 +241,7 @@ private String vNumber;
     }
     else if (c == cmdEdit)
     {
-      String sDate = Util.formatDate(Util.getSyncDT(0, 0L,
+      String sDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0L,
                                                     Long.toString(mdtfDate.
           getDate().getTime())));
       sPageNo = mtxtPageNo.getString();
@@ -265,7 +265,7 @@ private String vNumber;
                                   null,
                                   AlertType.INFO);
 
-        		    alert.setTimeout( -2);
+        		    alert.setTimeout(Alert.FOREVER);
         		    moDisplay.setCurrent(alert);
             	  
         	  }else{
@@ -292,7 +292,7 @@ private String vNumber;
                                 null,
                                 AlertType.INFO);
 
-      		    			alert.setTimeout( -2);
+      		    			alert.setTimeout(Alert.FOREVER);
       		    			moDisplay.setCurrent(alert);
         		  	}else{
         		  		Global.GloVoidDate    = sDate;
@@ -309,7 +309,7 @@ private String vNumber;
                               null,
                               AlertType.INFO);
 
-    		    alert.setTimeout( -2);
+    		    alert.setTimeout(Alert.FOREVER);
     		    moDisplay.setCurrent(alert);
         	      }
           }
@@ -367,7 +367,7 @@ private String vNumber;
                             null,
                             AlertType.ERROR);
 
-    alert.setTimeout( -2);
+    alert.setTimeout(Alert.FOREVER);
     moDisplay.setCurrent(alert);
   }
 /**

@@ -99,7 +99,7 @@ private String vNumber;
     else if (c == cmdOkbyNum)
     {
       // The draw date comes from the date field, converted through Util as on ScreenReprint.
-      String sDate = Util.formatDate(Util.getSyncDT(0, 0L,Long.toString(mdtfDate.getDate().getTime())));
+      String sDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0L,Long.toString(mdtfDate.getDate().getTime())));
       sType = getType();
       // validateData2 returns an empty string, so the request is always sent.
       String sError = validateData2();
@@ -152,7 +152,7 @@ private String vNumber;
                             AlertType.ERROR);
 
     // -2 is Alert.FOREVER: the alert stays until dismissed.
-    alert.setTimeout( -2);
+    alert.setTimeout(Alert.FOREVER);
     moDisplay.setCurrent(alert);
   }
 /**

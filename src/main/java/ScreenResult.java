@@ -185,7 +185,7 @@ public class ScreenResult implements CommandListener
                             null,
                             AlertType.ERROR);
 
-    alert.setTimeout( -2);
+    alert.setTimeout(Alert.FOREVER);
     moDisplay.setCurrent(alert);
   }
 }

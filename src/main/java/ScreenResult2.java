@@ -168,7 +168,7 @@ public class ScreenResult2 implements CommandListener
                             null,
                             AlertType.ERROR);
 
-    alert.setTimeout( -2);
+    alert.setTimeout(Alert.FOREVER);
     moDisplay.setCurrent(alert);
   }
 }

@@ -114,7 +114,7 @@ public class ScreenResult3 implements CommandListener{
 			cs.setTime(e);
 			// The audit request always uses the current date, not a date the user picked.
 			mdtfDate.setDate(new Date());
-			String sDate = Util.formatDate(Util.getSyncDT(0, 0L, Long.toString(mdtfDate.getDate().getTime())));
+			String sDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0L, Long.toString(mdtfDate.getDate().getTime())));
 
 			// validateData2 turns an empty page number into "0" and sets Main.ChkTicAll. It always
 			// returns an empty string.

@@ -85,7 +85,7 @@ public class ScreenSetting implements CommandListener {
 				mtxtUrl.setString("");
 				moMain.msUserID = getUserId();
 				moMain.msServerUrl = mtxtUrl.getString().trim();
-				moMain.setMode(1);
+				moMain.setMode(Global.iMode_HTTP);
 				save2Db();
 
 			} else if (c == mcmdSave) {
@@ -102,7 +102,7 @@ public class ScreenSetting implements CommandListener {
 				moMain.msUserID = getUserId();
 				moMain.msBetType = "";
 				moMain.msBetType = getType();
-				moMain.setMode(1);
+				moMain.setMode(Global.iMode_HTTP);
 				// Language and bet rows are reset to 0 and 30 on every save.
 				moMain.miLangIdx = 0;
 				moMain.miBetRows = 30;
@@ -153,9 +153,9 @@ public class ScreenSetting implements CommandListener {
 				Integer.toString(moMain.miLangIdx),
 				Integer.toString(moMain.miBetRows),
 				moMain.msBetType };
-		UtilDb.deleteDb("Setting");
+		UtilDb.deleteDb(Global.sRS_SETTING);
 		RecordStore rsDbConn = null;
-		rsDbConn = UtilDb.OpenDb("Setting");
+		rsDbConn = UtilDb.OpenDb(Global.sRS_SETTING);
 		UtilDb.addRecord(rsDbConn, arrsMessage);
 		UtilDb.closeDb(rsDbConn);
 	}

@@ -42,7 +42,7 @@ public class ScreenTStakes implements CommandListener{
 		} else if (c == mcmdSearch) {
 			// The date goes through the same getSyncDT and formatDate conversion used by the other
 			// date screens.
-			String sDrawDate = Util.formatDate(Util.getSyncDT(0, 0L, Long.toString(mdtfDrawDate.getDate().getTime())));
+			String sDrawDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0L, Long.toString(mdtfDrawDate.getDate().getTime())));
 			moMain.moNetworkManager.sendData(Global.iCMD_TSTAKES, "/StakeAg", moMain.moProtocolPackager.formHttpStake(
 					moMain.getSessionId(), moMain.getLang(), sDrawDate,String.valueOf(Global.GloPlayerId)));
 		}

@@ -45,8 +45,8 @@ public class ScreenWinning implements CommandListener{
 		} else if (c == mcmdWinning) {
 			// Both dates are converted the same way. The start is passed before the end to
 			// formHttpWin, in the order they were entered.
-			String sDrawDate = Util.formatDate(Util.getSyncDT(0, 0L, Long.toString(mdtfsDrawDate.getDate().getTime())));
-			String eDrawDate = Util.formatDate(Util.getSyncDT(0, 0L, Long.toString(mdtfeDrawDate.getDate().getTime())));
+			String sDrawDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0L, Long.toString(mdtfsDrawDate.getDate().getTime())));
+			String eDrawDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0L, Long.toString(mdtfeDrawDate.getDate().getTime())));
 			moMain.moNetworkManager.sendData(Global.iCMD_WINNING, "/WinAg", moMain.moProtocolPackager.formHttpWin(
 					moMain.getSessionId(), moMain.getLang(), sDrawDate,eDrawDate,String.valueOf(Global.GloPlayerId)));
 		}
