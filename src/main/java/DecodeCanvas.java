@@ -66,7 +66,6 @@ class DecodeCanvas extends Canvas
      
     public void paint(Graphics g) 
 	{    
-		int yPos = 0;
 	 
         g.setColor(Global.WHITE); g.fillRect(0, 0, width, height);
      
@@ -91,7 +90,6 @@ class DecodeCanvas extends Canvas
      
         n = output.length;
 	 
-        boolean changecolor = false;
         // Line i is drawn at y = (i - step) * fontHeight, so line step sits at the top. With step
         // 3 and a 20 px font, line 5 lands at y 40.
         for (int i = firstLine; i < lastLine; i++) 
@@ -110,7 +108,7 @@ class DecodeCanvas extends Canvas
 				// The horizontal offset is scroll times the width of this line's first character.
 				// An empty line keeps the previous line's width.
 				charLen = font.substringWidth(str, 0, 1);
-				 maxLen = str.substring(0,str.length()).length();		 		
+				 maxLen = str.length();		 		
 			     if(maxLen > maxChar) {
 					 maxChar = maxLen;		 
 				 }		

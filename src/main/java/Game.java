@@ -121,12 +121,10 @@ public class Game
 			}
 		}
 		else {
-			int count = 0;
 		
 			// Leading '#' characters are dropped first so they do not create empty amount slots.
 			while(input.startsWith(TYPE_SEPERATOR)) {				
 				input = input.substring(TYPE_SEPERATOR.length());	
-				count++;
 			}
 					
 			// '*' stands for a decimal point in amounts. Splitting "1234#1#2*5" on '#' after the
@@ -139,7 +137,7 @@ public class Game
 			// amount also counts as 0.
 			for(int i=1;i<sType.length;i++) {
 				try  {
-					types[i] = Float.parseFloat(sType[i].toString());
+					types[i] = Float.parseFloat(sType[i]);
 				}
 				catch(Exception e)  {
 					types[i] = 0;				

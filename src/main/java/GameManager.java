@@ -143,12 +143,10 @@ public class GameManager
 		{
 			if(games[i] != null)
 			{
-				int s = 0;
-
 				for (int j=jStart;j<site.length;j++)
 				{
 		   		if(site[j][1] != null && Integer.parseInt(site[j][1]) <= i)
-		   			{s = setSites(site[j][0]);jStart=j;}
+		   			{setSites(site[j][0]);jStart=j;}
 		   	}
 
 				// Same as above but without the site count factor. setSites still runs and

@@ -365,7 +365,6 @@ public class Main {
 
 
         if (isSMSBinaryMessage == false) {
-            msRetData = "";
             msRetData = data;
         }
 
@@ -543,8 +542,7 @@ public class Main {
                     case Global.iCMD_ANNOUNCEMENT:     //! Fetch Msg
                         retStatus = moProtocolAnalyzer.getRetStatus(data);
                         if (retStatus == true) { // Success
-                            String Msg = moProtocolAnalyzer.getMiscData("Msg", data);
-                            msRetData = Msg;
+                            msRetData = moProtocolAnalyzer.getMiscData("Msg", data);
                             this.changeScreen(Global.iSCREEN_RESULT);
                         } else {
                             String desc = moProtocolAnalyzer.getMiscData("ErrorDescription", data); // error
@@ -573,7 +571,7 @@ public class Main {
                             int last = parts.length - 1;
 
 
-                            String Btype = parts[parts.length - 2].toString();
+                            String Btype = parts[parts.length - 2];
 
                             // Only the "g" check trims whitespace; "g2" and "wN" must match
                             // exactly apart from case.
@@ -706,7 +704,7 @@ public class Main {
                             String[] parts = Util.splitString(msRetData, "|");
                             int last = parts.length - 1;
 
-                            String Btype = parts[parts.length - 2].toString();
+                            String Btype = parts[parts.length - 2];
 
                             if (Btype.trim().equalsIgnoreCase("g")) {
                                 if (parts[last].equals("False")) {
@@ -780,8 +778,7 @@ public class Main {
                         retStatus = moProtocolAnalyzer.getRetStatus(data);
 
                         if (retStatus == true) { // Successful
-                            String Msg = moProtocolAnalyzer.getMiscData("Msg", data);
-                            msRetData = Msg;
+                            msRetData = moProtocolAnalyzer.getMiscData("Msg", data);
                             this.changeScreen(Global.iSCREEN_MSG);
                         } else { // err
 

@@ -79,8 +79,6 @@ public class NetworkHTTP implements Runnable {
 
       String sFullAddress = validateURL(msAddress);
 
-      String sData = "";
-
       try {
         // a message means POST, none means GET
         if (msMessage != null && msMessage.length() > 0) {

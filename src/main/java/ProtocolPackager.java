@@ -280,7 +280,7 @@ public class ProtocolPackager
              // Base64 output is 4 characters for every 3 bytes, rounded up. For example, 30
              // compressed bytes become 40 characters, so an escaped Num of 40 characters or fewer
              // is sent raw. Equal length also stays raw.
-             if(num.length()>number.toString().length())
+             if(num.length()>number.length())
 	   		  {
 	   			Compress=true;
 	   			sbParams.append("&Num=").append(number);
@@ -429,7 +429,7 @@ public class ProtocolPackager
              sbParams.append("&DrawType=").append(drawDate);
              
              boolean Compress=false;
-             if(num.length()>number.toString().length())
+             if(num.length()>number.length())
 	   		  {
 	   			Compress=true;
 	   			sbParams.append("&Num=").append(number);
@@ -478,7 +478,7 @@ public class ProtocolPackager
              sbParams.append("&DrawType=").append(drawType);
              
              boolean Compress=false;
-             if(num.length()>number.toString().length())
+             if(num.length()>number.length())
 	   		  {
 	   			Compress=true;
 	   			sbParams.append("&Num=").append(number);
@@ -948,7 +948,7 @@ public class ProtocolPackager
            boolean Compress=false;
            // The packed text is sent only when it is strictly shorter than the raw Content.
            // Compress records which form was sent.
-           if(Content.length()>msg.toString().length())
+           if(Content.length()>msg.length())
    		  {
    			Compress=true;
    			sbParams.append("&Content=").append(msg);
@@ -1060,8 +1060,7 @@ public class ProtocolPackager
    		 }  
    		 catch (IOException ioe) {  
    			 // Callers pass this result straight to Base64.encode.
-   			 byte[] error = null;
-   		  return error;  
+   		  return null;  
    		 }  	 
    	 }
      

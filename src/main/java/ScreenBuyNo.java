@@ -169,7 +169,6 @@ public class ScreenBuyNo implements CommandListener,ItemStateListener {
     
 	private void loadRecord(){
 			String sData = null;
-            String sRemark = null;
 			
 			try{
                 String[] arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_CHECKPOINT);	
@@ -199,7 +198,6 @@ public class ScreenBuyNo implements CommandListener,ItemStateListener {
 
 	private void loadRecordTemp(){
 			String sData = null;
-            String sRemark = null;
 			
 			try{
                 String[] arrsGeneralSetting = this.moMain.BuyNoTemp;

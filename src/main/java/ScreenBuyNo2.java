@@ -196,7 +196,6 @@ public class ScreenBuyNo2 implements CommandListener, ItemStateListener {
         String arrsGeneralSetting[] = null;
         String sData = null;
         String[] arrsData;
-        String sRemark = null;
 
         try {
             arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_CHECKPOINT);
@@ -231,7 +230,6 @@ public class ScreenBuyNo2 implements CommandListener, ItemStateListener {
         String arrsGeneralSetting[] = null;
         String sData = null;
         String[] arrsData;
-        String sRemark = null;
 
         try {
             arrsGeneralSetting = moMain.BuyNoTemp;

@@ -43,7 +43,6 @@ public class ScreenMenu implements CommandListener {
 
     private void init() {
         this.mListMenu = new List(MessageMap.TITLE[2], List.IMPLICIT);
-        StringBuffer loSubMenu = new StringBuffer();
         listMenu();
         this.mListMenu.addCommand(m_cmdGoto);
         this.mListMenu.addCommand(m_cmdSetting);

@@ -101,7 +101,6 @@ public class ScreenProgress implements CommandListener {
 				// step per tick.
 				setValue(INCREMENTAL_UPDATING);
 				try {
-					Thread.currentThread();
 					Thread.sleep(1000);
 				} catch (InterruptedException err) {
 					;

@@ -139,7 +139,6 @@ private String vNumber;
       // Every request branch also stores the page number in Global.GloVoidPgNo.
       Global.GloVoidPgNo = sPageNo.length() > 0 ? Integer.parseInt(sPageNo) : 0;
       String sError = validateData();
-      String GetRE = "N";
       if (sError.length() <= 0)
       {
     	  moMain.moNetworkManager.sendData(Global.iCMD_BETAUDIT,
@@ -250,7 +249,6 @@ private String vNumber;
       vNumber = txtNumber.getString();
       sPageNoTo = mtxtPageNoTo.getString();
       String sError = validateData();
-      String GetRE = "Y";
       if (sError.length() <= 0)
       {
     	  if (sType.equalsIgnoreCase("TRUE"))
@@ -258,7 +256,7 @@ private String vNumber;
         	  // validateData has already turned an empty page number into "0". This test therefore
         	  // rejects a missing or zero page, and any page-to value, so only one explicit page
         	  // is audited.
-        	  if (sPageNo.toString().equals("") || sPageNo.toString().equals("0") || !sPageNoTo.toString().equals(""))
+        	  if (sPageNo.equals("") || sPageNo.equals("0") || !sPageNoTo.equals(""))
         	  {
         		  Alert alert = new Alert("Error",
                                   "Please specify the page number.(Cannot be 0)",
@@ -286,7 +284,7 @@ private String vNumber;
         	  // failure shows an INFO alert.
         	  if (sPageNoTo.equalsIgnoreCase(""))
         	      {
-        		  	if (sPageNo.toString().equals("") || sPageNo.toString().equals("0")){
+        		  	if (sPageNo.equals("") || sPageNo.equals("0")){
         		  		Alert alert = new Alert("Error",
                                 "Please specify the page number.",
                                 null,

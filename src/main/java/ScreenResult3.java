@@ -1,4 +1,3 @@
-import java.util.Calendar;
 import java.util.Date;
 
 import javax.microedition.lcdui.Alert;
@@ -109,9 +108,6 @@ public class ScreenResult3 implements CommandListener{
 		if (c == m_cmdBack) {
 			moMain.changeScreen(moMain.DecodeBackPage);
 		} else if (c == this.m_cmdEDIT) {
-			Date e = new Date();
-			Calendar cs = Calendar.getInstance();
-			cs.setTime(e);
 			// The audit request always uses the current date, not a date the user picked.
 			mdtfDate.setDate(new Date());
 			String sDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0L, Long.toString(mdtfDate.getDate().getTime())));
@@ -122,7 +118,7 @@ public class ScreenResult3 implements CommandListener{
 			if(sError.length() <= 0) {
 				
 				// Page "" or "0" shows an alert, and no audit request is sent.
-				if(sPageNo.toString().equals("") || sPageNo.toString().equals("0")) {
+				if(sPageNo.equals("") || sPageNo.equals("0")) {
 					Alert alert;
 					alert = new Alert("Error", "Please specify the page number.(Cannot be 0)", null, AlertType.INFO);
 					alert.setTimeout(Alert.FOREVER);

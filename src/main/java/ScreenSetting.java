@@ -100,7 +100,6 @@ public class ScreenSetting implements CommandListener {
 					Global.GloNum = 0;
 				}
 				moMain.msUserID = getUserId();
-				moMain.msBetType = "";
 				moMain.msBetType = getType();
 				moMain.setMode(Global.iMode_HTTP);
 				// Language and bet rows are reset to 0 and 30 on every save.
@@ -115,9 +114,6 @@ public class ScreenSetting implements CommandListener {
 						moMain.msServerUrl = moMain.msServerUrl.toLowerCase();
 						if (moMain.msServerUrl.indexOf("http://") < 0) {
 							moMain.msServerUrl = "http://" + moMain.msServerUrl;
-						} else {
-							moMain.msServerUrl.substring(7);
-							moMain.msServerUrl = moMain.msServerUrl;
 						}
 					}
 					String lastString = moMain.msServerUrl.substring(moMain.msServerUrl.length()-4, moMain.msServerUrl.length());
@@ -154,8 +150,7 @@ public class ScreenSetting implements CommandListener {
 				Integer.toString(moMain.miBetRows),
 				moMain.msBetType };
 		UtilDb.deleteDb(Global.sRS_SETTING);
-		RecordStore rsDbConn = null;
-		rsDbConn = UtilDb.OpenDb(Global.sRS_SETTING);
+		RecordStore rsDbConn = UtilDb.OpenDb(Global.sRS_SETTING);
 		UtilDb.addRecord(rsDbConn, arrsMessage);
 		UtilDb.closeDb(rsDbConn);
 	}
@@ -167,9 +162,9 @@ public class ScreenSetting implements CommandListener {
 		try {
 			int len = 0;
 			if(Global.GloNum == 0)
-				mchoicePassType.setSelectedIndex(Integer.parseInt("1"), true);
+				mchoicePassType.setSelectedIndex(1, true);
 			else if(Global.GloNum == 1)
-				mchoicePassType.setSelectedIndex(Integer.parseInt("0"), true);
+				mchoicePassType.setSelectedIndex(0, true);
 			mtxtUserID.setString(moMain.msUserID);
 			if(moMain.miBetRows<=0){
 				moMain.miBetRows = 30;
@@ -191,8 +186,8 @@ public class ScreenSetting implements CommandListener {
 					}
 					
 					if(len==2){
-						mchoiceType.setSelectedIndex(Integer.parseInt("0"), true);
-						mchoiceType.setSelectedIndex(Integer.parseInt("1"), true);
+						mchoiceType.setSelectedIndex(0, true);
+						mchoiceType.setSelectedIndex(1, true);
 					}
 					
 				}
