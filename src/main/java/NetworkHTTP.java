@@ -12,7 +12,7 @@ import javax.microedition.io.HttpConnection;
 
 /**
  * Sends one message per call on its own thread and reports the result through NetworkManager when
- * one is set. Callers poll getMessageStatus for one of the sSTATE_ values.
+ * one is set. Callers poll getMessageStatus for one of the iSTATE_ values.
  */
 public class NetworkHTTP implements Runnable {
 
@@ -20,10 +20,10 @@ public class NetworkHTTP implements Runnable {
    * These values match the first four NetworkSms states, so NetworkManager.getStatus can return
    * either without mapping.
    */
-  public static int sSTATE_NOTSEND		        = 0;
-  public static int sSTATE_SENDING			= 1;
-  public static int sSTATE_SENTSUCCESSFUL		= 2;
-  public static int sSTATE_SENTFAIL			= 3;
+  public static int iSTATE_NOTSEND		        = 0;
+  public static int iSTATE_SENDING			= 1;
+  public static int iSTATE_SENTSUCCESSFUL		= 2;
+  public static int iSTATE_SENTFAIL			= 3;
 
   /**
    * An empty value means no port is appended. The field is static, so setPort on any instance
@@ -47,7 +47,7 @@ public class NetworkHTTP implements Runnable {
   }
 
   private void init() {
-    miHttpStatus = sSTATE_NOTSEND;
+    miHttpStatus = iSTATE_NOTSEND;
   }
 
   /**
@@ -55,7 +55,7 @@ public class NetworkHTTP implements Runnable {
    * start().
    */
   public void sendMessage(String sAddress, String sMessage) {
-    miHttpStatus = sSTATE_SENDING;
+    miHttpStatus = iSTATE_SENDING;
     this.msAddress = sAddress;
     this.msMessage = sMessage;
     new Thread(this).start();
@@ -90,11 +90,11 @@ public class NetworkHTTP implements Runnable {
           sRetMessage = sendHttpGet2(sFullAddress);
         }
       } catch (Throwable t) {
-        miHttpStatus = sSTATE_SENTFAIL;
+        miHttpStatus = iSTATE_SENTFAIL;
       }
 
       if (moNetworkManager != null) {
-        if (miHttpStatus == sSTATE_SENTSUCCESSFUL) {
+        if (miHttpStatus == iSTATE_SENTSUCCESSFUL) {
 
           if (sRetMessage == null || sRetMessage.length() <= 0) {
             moNetworkManager.updateStatus(true, "", "");
@@ -141,12 +141,12 @@ public class NetworkHTTP implements Runnable {
         sbResponseMessage.append( (char) ch);
       }
 
-      miHttpStatus = sSTATE_SENTSUCCESSFUL;
+      miHttpStatus = iSTATE_SENTSUCCESSFUL;
 
     } catch (Exception e) {
 	e.printStackTrace();
       sbResponseMessage.append("ERROR");
-      miHttpStatus = sSTATE_SENTFAIL;
+      miHttpStatus = iSTATE_SENTFAIL;
     } finally {
       try {
         if (httpCon != null) {
@@ -185,12 +185,12 @@ public class NetworkHTTP implements Runnable {
         sbResponseMessage.append( (char) ch);
       }
 
-      miHttpStatus = sSTATE_SENTSUCCESSFUL;
+      miHttpStatus = iSTATE_SENTSUCCESSFUL;
 
     } catch (Exception e) {
 	e.printStackTrace();
       sbResponseMessage.append("ERROR");
-      miHttpStatus = sSTATE_SENTFAIL;
+      miHttpStatus = iSTATE_SENTFAIL;
     } finally {
       try {
         if (httpCon != null) {
@@ -238,12 +238,12 @@ public class NetworkHTTP implements Runnable {
       while ( (ch = dis.read()) != -1) {
         responseMessage.append( (char) ch);
       }
-      miHttpStatus = sSTATE_SENTSUCCESSFUL;
+      miHttpStatus = iSTATE_SENTSUCCESSFUL;
 
     } catch (Exception e) {
 	e.printStackTrace();
       responseMessage.append("ERROR");
-      miHttpStatus = sSTATE_SENTFAIL;
+      miHttpStatus = iSTATE_SENTFAIL;
     } finally {
       try {
 
@@ -304,7 +304,7 @@ public class NetworkHTTP implements Runnable {
         responseMessage.append( (char) ch);
       }
 
-      miHttpStatus = sSTATE_SENTSUCCESSFUL;
+      miHttpStatus = iSTATE_SENTSUCCESSFUL;
 
     } catch (Exception e) {
       // Only the POST path raises Global.stopProgress on failure.
@@ -312,7 +312,7 @@ public class NetworkHTTP implements Runnable {
 
       e.printStackTrace();
       responseMessage.append("ERROR");
-      miHttpStatus = sSTATE_SENTFAIL;
+      miHttpStatus = iSTATE_SENTFAIL;
     } finally {
       try {
 

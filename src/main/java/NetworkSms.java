@@ -11,16 +11,16 @@ import javax.wireless.messaging.TextMessage;
  */
 public class NetworkSms implements Runnable {
 
-    public static int sSTATE_NOTSEND = 0;
-    public static int sSTATE_SENDING = 1;
-    public static int sSTATE_SENTSUCCESSFUL = 2;
-    public static int sSTATE_SENTFAIL = 3;
-    public static int sSTATE_SENTSPLITSMS = 4;
+    public static int iSTATE_NOTSEND = 0;
+    public static int iSTATE_SENDING = 1;
+    public static int iSTATE_SENTSUCCESSFUL = 2;
+    public static int iSTATE_SENTFAIL = 3;
+    public static int iSTATE_SENTSPLITSMS = 4;
     public static int MAX_SMS = 455;
     public static String SMS_DEF_PORT = "";
     String msAddress;
     String msMessage;
-    Vector mvMesssage;
+    Vector mvMessage;
     int miSmsStatus;
     NetworkManager moNetworkManager;
     Main moMain;
@@ -36,16 +36,16 @@ public class NetworkSms implements Runnable {
     }
 
     private void init() {
-        miSmsStatus = sSTATE_NOTSEND;
-        mvMesssage = new Vector();
+        miSmsStatus = iSTATE_NOTSEND;
+        mvMessage = new Vector();
     }
 
     public void sendMessage(String sAddress, String sMessage) {
-        miSmsStatus = sSTATE_SENDING;
+        miSmsStatus = iSTATE_SENDING;
         this.msAddress = sAddress;
         this.msMessage = sMessage;
         // Each call adds to the queue, and run always sends element 0 first.
-        mvMesssage.addElement(sMessage);
+        mvMessage.addElement(sMessage);
         new Thread(this).start();
     }
 
@@ -59,9 +59,9 @@ public class NetworkSms implements Runnable {
 
     public void run() {
         // the text of element 0, the message this run sends and splits if it is too long
-        String NumberofText = mvMesssage.size() > 0 ? (String) mvMesssage.elementAt(0) : "";
+        String sText = mvMessage.size() > 0 ? (String) mvMessage.elementAt(0) : "";
 
-        if (msAddress != null && msAddress.length() > 0 && mvMesssage.size() > 0) {
+        if (msAddress != null && msAddress.length() > 0 && mvMessage.size() > 0) {
             MessageConnection conSms = null;
             StringBuffer sbFullAddress = new StringBuffer();
 
@@ -77,30 +77,30 @@ public class NetworkSms implements Runnable {
                 TextMessage txtMessage = (TextMessage) conSms.newMessage(MessageConnection.TEXT_MESSAGE);
 
                 txtMessage.setAddress(sFullAddress);
-                txtMessage.setPayloadText((String) mvMesssage.elementAt(0));
+                txtMessage.setPayloadText((String) mvMessage.elementAt(0));
 
                 conSms.send(txtMessage);
-                mvMesssage.removeElementAt(0);
-                miSmsStatus = sSTATE_SENTSUCCESSFUL;
+                mvMessage.removeElementAt(0);
+                miSmsStatus = iSTATE_SENTSUCCESSFUL;
 
             } catch (Throwable t) {
-                String split = String.valueOf(t.getMessage());
+                String sError = String.valueOf(t.getMessage());
 
                 // message too long for one SMS: split it into MAX_SMS sized parts
-                if (split.equalsIgnoreCase("Too big message")
-                        || (split.indexOf("large") > 0 || split.indexOf("big") > 0)
-                        && split.indexOf("message") > 0) {
+                if (sError.equalsIgnoreCase("Too big message")
+                        || (sError.indexOf("large") > 0 || sError.indexOf("big") > 0)
+                        && sError.indexOf("message") > 0) {
                     System.out.println("split msg here");
 
                     // The part count is 1 plus one per further full MAX_SMS block. For length 1000
                     // the count is 2, giving parts [0,455) and [455,910), and the remainder from
                     // 910 (90 characters) is added last.
-                    if (NumberofText.length() > MAX_SMS) {
+                    if (sText.length() > MAX_SMS) {
                         multiTriger = true;
                         int BeginIndex = 0;
                         int EndIndex = MAX_SMS;
                         int counter = 0;
-                        int NumOfLoop = NumberofText.length() - MAX_SMS;
+                        int NumOfLoop = sText.length() - MAX_SMS;
                         counter++;
                         for (int k = NumOfLoop; k >= MAX_SMS; k = k - MAX_SMS) {
                             counter++;
@@ -117,15 +117,15 @@ public class NetworkSms implements Runnable {
                                 BeginIndex = BeginIndex + MAX_SMS;
                                 EndIndex = EndIndex + MAX_SMS;
                             }
-                            String StoreText = NumberofText.substring(BeginIndex, EndIndex);
-                            mvMesssage.addElement(StoreText);
+                            String StoreText = sText.substring(BeginIndex, EndIndex);
+                            mvMessage.addElement(StoreText);
                         }
-                        String StoreText = NumberofText.substring(EndIndex);
-                        mvMesssage.addElement(StoreText);
+                        String StoreText = sText.substring(EndIndex);
+                        mvMessage.addElement(StoreText);
                     }
 
                     if (msAddress != null && msAddress.length() > 0
-                            && mvMesssage.size() > 0) {
+                            && mvMessage.size() > 0) {
 
                         try {
                             TextMessage txtMessage = (TextMessage) conSms.newMessage(MessageConnection.TEXT_MESSAGE);
@@ -133,20 +133,20 @@ public class NetworkSms implements Runnable {
                             if (multiTriger) {
                                 // Starts at 1 because element 0 is still the original unsent
                                 // message. The first send failed, so it was never removed.
-                                for (int p = 1; p < mvMesssage.size(); p++) {
-                                    txtMessage.setPayloadText((String) mvMesssage.elementAt(p));
+                                for (int p = 1; p < mvMessage.size(); p++) {
+                                    txtMessage.setPayloadText((String) mvMessage.elementAt(p));
                                     conSms.send(txtMessage);
                                 }
                             } else {
-                                txtMessage.setPayloadText((String) mvMesssage.elementAt(0));
+                                txtMessage.setPayloadText((String) mvMessage.elementAt(0));
                                 conSms.send(txtMessage);
                             }
                             System.out.println("Multi " + multiTriger);
-                            mvMesssage.removeAllElements();
-                            miSmsStatus = sSTATE_SENTSUCCESSFUL;
+                            mvMessage.removeAllElements();
+                            miSmsStatus = iSTATE_SENTSUCCESSFUL;
                         } catch (Throwable ex) {
                             System.out.println("ex " + ex.getMessage());
-                            miSmsStatus = sSTATE_SENTFAIL;
+                            miSmsStatus = iSTATE_SENTFAIL;
 
                         }
                     }
@@ -154,8 +154,8 @@ public class NetworkSms implements Runnable {
                 }
 
                 // Any path that did not set a final state ends as a failure.
-                if (miSmsStatus == sSTATE_SENDING) {
-                    miSmsStatus = sSTATE_SENTFAIL;
+                if (miSmsStatus == iSTATE_SENDING) {
+                    miSmsStatus = iSTATE_SENTFAIL;
                 }
 
             } finally {
@@ -170,13 +170,13 @@ public class NetworkSms implements Runnable {
             }
 
             if (moNetworkManager != null) {
-                if (miSmsStatus == sSTATE_SENTSUCCESSFUL) {
+                if (miSmsStatus == iSTATE_SENTSUCCESSFUL) {
                     moNetworkManager.updateStatus(true, msAddress, msMessage);
                 } else {
                     moNetworkManager.updateStatus(false, msAddress, msMessage);
                     // After a failure the whole queue is dropped, so a later sendMessage starts
                     // with an empty queue.
-                    mvMesssage.removeAllElements();
+                    mvMessage.removeAllElements();
 
                 }
             } else {

@@ -5,14 +5,14 @@ public class ProtocolAnalyzer {
 
   Main moMain;
 
-  StringBuffer tagsConstruction;
-  StringBuffer tageConstruction;
+  StringBuffer sbStartTag;
+  StringBuffer sbEndTag;
 
   public ProtocolAnalyzer( Main oMain) {
 
     this.moMain = oMain;
-    tagsConstruction = new StringBuffer();
-    tageConstruction = new StringBuffer();
+    sbStartTag = new StringBuffer();
+    sbEndTag = new StringBuffer();
   }
 
 	public boolean getRetBinaryStatus(String data) {
@@ -128,15 +128,15 @@ public class ProtocolAnalyzer {
    */
   private String getTagValue(String tag, String data) {
 
-    tagsConstruction.setLength( 0 );
-    tagsConstruction.append("<").append(tag).append(">");
+    sbStartTag.setLength( 0 );
+    sbStartTag.append("<").append(tag).append(">");
 
-    tageConstruction.setLength( 0 );
-    tageConstruction.append("</").append(tag).append(">");
+    sbEndTag.setLength( 0 );
+    sbEndTag.append("</").append(tag).append(">");
 
-    int sIdx = data.indexOf( tagsConstruction.toString() ) + tagsConstruction.length();
+    int sIdx = data.indexOf( sbStartTag.toString() ) + sbStartTag.length();
 
-    int eIdx = data.indexOf( tageConstruction.toString() );
+    int eIdx = data.indexOf( sbEndTag.toString() );
 
     return data.substring( sIdx, eIdx );
 
@@ -144,15 +144,15 @@ public class ProtocolAnalyzer {
 
   private String getBinaryTagValue(String data) {
 
-    tagsConstruction.setLength( 0 );
-    tagsConstruction.append("<").append("string xmlns=" + "\"http://tempuri.org/\"").append(">");
+    sbStartTag.setLength( 0 );
+    sbStartTag.append("<").append("string xmlns=" + "\"http://tempuri.org/\"").append(">");
 
-    tageConstruction.setLength( 0 );
-    tageConstruction.append("</").append("string").append(">");
+    sbEndTag.setLength( 0 );
+    sbEndTag.append("</").append("string").append(">");
 
-    int sIdx = data.indexOf( tagsConstruction.toString() ) + tagsConstruction.length();
+    int sIdx = data.indexOf( sbStartTag.toString() ) + sbStartTag.length();
 
-    int eIdx = data.indexOf( tageConstruction.toString() );
+    int eIdx = data.indexOf( sbEndTag.toString() );
 
     return data.substring( sIdx, eIdx );
 

@@ -259,7 +259,7 @@ public class ProtocolPackager
 			 num=Util.replaceStr(num,"+","%2B");
 			 // The steps are: deflate, then Base64, then swap '/' and '+' so the packed text
 			 // survives the query string.
-			 byte[] Numbyte=sendHttpCompress(num);
+			 byte[] Numbyte=compress(num);
 				 
 			 String number = Base64.encode(Numbyte);
 
@@ -412,7 +412,7 @@ public class ProtocolPackager
 			 num=Util.replaceStr(num,"+","%2B");
 			 // This is the same pack-or-plain choice as formHttpRebuy, with the escaped Num
 			 // measured against its packed form.
-			 byte[] Numbyte=sendHttpCompress(num);
+			 byte[] Numbyte=compress(num);
 			 
 			 String number = Base64.encode(Numbyte);
 
@@ -463,7 +463,7 @@ public class ProtocolPackager
          if (uid != null && uid.length() > 0)
          {
 			 num=Util.replaceStr(num,"+","%2B");
-			 byte[] Numbyte=sendHttpCompress(num);
+			 byte[] Numbyte=compress(num);
 			 
 			 String number = Base64.encode(Numbyte);
 
@@ -931,7 +931,7 @@ public class ProtocolPackager
        if (uid != null && uid.length() > 0)
        {        
           
-     	  byte[] SmsMsg=sendHttpCompress(Content);
+     	  byte[] SmsMsg=compress(Content);
      	  
     	  String msg = Base64.encode(SmsMsg);
     	 
@@ -1016,7 +1016,7 @@ public class ProtocolPackager
       * This deflates the UTF-8 bytes of sMsg at the highest level and returns the compressed
       * bytes. It returns null if an IOException is thrown.
       */
-     protected byte[] sendHttpCompress(String sMsg)
+     protected byte[] compress(String sMsg)
    	 {
 
    		byte[] dataByte = null;  
