@@ -19,7 +19,7 @@ public class ScreenAnnouncement implements CommandListener, ItemStateListener {
 	private Display moDisplay;
 	private Form mForm;
 	
-	private float iCurrentTotal = 0;
+	private float fCurrentTotal = 0;
 	private int iCurrentSel = 0;
 	private GameManager game;
 	
@@ -207,9 +207,9 @@ public class ScreenAnnouncement implements CommandListener, ItemStateListener {
 
 						// The total is recomputed after each row, so the title ends showing the
 						// total over all loaded rows.
-						iCurrentTotal = game.getGamesTotal2(mtxtHash.getString(), getSites());
+						fCurrentTotal = game.getGamesTotal2(mtxtHash.getString(), getSites());
 						
-						mForm.setTitle("TOT ["+iCurrentTotal+"] :: NOW ["+game.getTotalValidGame()+"]");
+						mForm.setTitle("TOT ["+fCurrentTotal+"] :: NOW ["+game.getTotalValidGame()+"]");
 						
 					}
 				}

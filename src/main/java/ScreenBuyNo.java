@@ -18,7 +18,7 @@ public class ScreenBuyNo implements CommandListener,ItemStateListener {
 	private Main moMain;
 	private Display moDisplay; 
 	private Form mForm;
-    private float iCurrentTotal = 0;
+    private float fCurrentTotal = 0;
     private int iCurrentSel = 0;
     private GameManager game;
     
@@ -137,15 +137,15 @@ public class ScreenBuyNo implements CommandListener,ItemStateListener {
                 }
 
 	        	try{
-            		this.iCurrentTotal = this.game.getGamesTotal(this.mtxtHash.getString(), this.getSites());
+            		this.fCurrentTotal = this.game.getGamesTotal(this.mtxtHash.getString(), this.getSites());
             	} catch (Exception e){
             		System.out.println("e : "+e.getMessage());
-                	this.iCurrentTotal = 0;	
+                	this.fCurrentTotal = 0;	
             	}
 	        	// Rounds half up to two decimals for non-negative totals, e.g. 12.345 + 0.005 =
 	        	// 12.35, × 100 = 1235, ÷ 100 = 12.35; 7.994 becomes 7.99.
-	        	this.iCurrentTotal = (float)( (float)(int)( ( this.iCurrentTotal + 0.005 ) * 100 ) / 100.0 );
-                this.mForm.setTitle("TOT ["+this.iCurrentTotal+"] :: NOW ["+this.game.getTotalValidGame()+"]");
+	        	this.fCurrentTotal = (float)( (float)(int)( ( this.fCurrentTotal + 0.005 ) * 100 ) / 100.0 );
+                this.mForm.setTitle("TOT ["+this.fCurrentTotal+"] :: NOW ["+this.game.getTotalValidGame()+"]");
             }
 		}
 	}
@@ -252,8 +252,8 @@ public class ScreenBuyNo implements CommandListener,ItemStateListener {
                             this.game.updateGame(i, str);
                             // The total is recomputed after every row and shown without the
                             // two-decimal rounding used for Total.
-                            this.iCurrentTotal = this.game.getGamesTotal2(this.mtxtHash.getString(), this.getSites());
-                            this.mForm.setTitle("TOT ["+this.iCurrentTotal+"] :: NOW ["+this.game.getTotalValidGame()+"]");
+                            this.fCurrentTotal = this.game.getGamesTotal2(this.mtxtHash.getString(), this.getSites());
+                            this.mForm.setTitle("TOT ["+this.fCurrentTotal+"] :: NOW ["+this.game.getTotalValidGame()+"]");
                         }
                     }
                 }

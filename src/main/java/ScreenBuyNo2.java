@@ -28,7 +28,7 @@ public class ScreenBuyNo2 implements CommandListener, ItemStateListener {
     private Main moMain;
     private Display moDisplay;
     private Form mForm;
-    private float iCurrentTotal = 0.0f;
+    private float fCurrentTotal = 0.0f;
     private int iCurrentSel = 0;
     private GameManager game;
 
@@ -151,14 +151,14 @@ public class ScreenBuyNo2 implements CommandListener, ItemStateListener {
 
                 try {
                     // Any failure while totalling shows a total of 0.
-                    iCurrentTotal = game.getGamesTotal2(mtxtHash.getString(), getSites());
+                    fCurrentTotal = game.getGamesTotal2(mtxtHash.getString(), getSites());
                 } catch (Exception e) {
-                    iCurrentTotal = 0;
+                    fCurrentTotal = 0;
                 }
                 // Rounds half up to two decimals by truncating after adding 0.005. For example,
                 // 12.345 gives 1235.5, then 1235, then 12.35.
-                iCurrentTotal = (float) ((float) ((int) ((iCurrentTotal + 0.005) * 100.0)) / 100.0);
-                mForm.setTitle("TOT [" + iCurrentTotal + "] :: NOW [" + game.getTotalValidGame()
+                fCurrentTotal = (float) ((float) ((int) ((fCurrentTotal + 0.005) * 100.0)) / 100.0);
+                mForm.setTitle("TOT [" + fCurrentTotal + "] :: NOW [" + game.getTotalValidGame()
                         + "]");
 
             }
@@ -291,8 +291,8 @@ public class ScreenBuyNo2 implements CommandListener, ItemStateListener {
                         game.updateGame(i, str);
                         // The total is recomputed after each row and shown unrounded. An exception
                         // here stops the remaining rows from loading.
-                        iCurrentTotal = game.getGamesTotal2(mtxtHash.getString(), getSites());
-                        mForm.setTitle("TOT [" + iCurrentTotal + "] :: NOW [" + game.getTotalValidGame()
+                        fCurrentTotal = game.getGamesTotal2(mtxtHash.getString(), getSites());
+                        mForm.setTitle("TOT [" + fCurrentTotal + "] :: NOW [" + game.getTotalValidGame()
                                 + "]");
 
                     }

@@ -20,7 +20,7 @@ public class ScreenEditNo implements CommandListener,
 	private Main moMain;
 	private Display moDisplay;
 	private Form mForm;
-	private float iCurrentTotal = 0.0F;
+	private float fCurrentTotal = 0.0F;
 	private int iCurrentSel = 0;
 	private GameManager game;
 
@@ -138,16 +138,16 @@ public class ScreenEditNo implements CommandListener,
 					game.updateGame(i, str);
 				}
 				try {
-					iCurrentTotal = game.getGamesTotal(mtxtHash.getString(),
+					fCurrentTotal = game.getGamesTotal(mtxtHash.getString(),
 							getSites());
 				} catch (Exception e) {
 					System.out.println("e : " + e.getMessage());
-					iCurrentTotal = (float) 0.0;
+					fCurrentTotal = (float) 0.0;
 				}
 				// Rounds to two decimals by adding 0.005 and truncating, for example 12.345
 				// becomes 12.35 and 12.344 becomes 12.34.
-				iCurrentTotal = (float) ((float) (int) ((iCurrentTotal + 0.005) * 100.0) / 100.0);
-				mForm.setTitle("TOT [" + iCurrentTotal + "] :: NOW ["
+				fCurrentTotal = (float) ((float) (int) ((fCurrentTotal + 0.005) * 100.0) / 100.0);
+				mForm.setTitle("TOT [" + fCurrentTotal + "] :: NOW ["
 						+ game.getTotalValidGame() + "]");
 			}
 		}
@@ -275,9 +275,9 @@ public class ScreenEditNo implements CommandListener,
 						game.updateGame(i, str);
 						// Uses getGamesTotal2 and applies no two-decimal rounding, unlike the
 						// Total command.
-						iCurrentTotal = game.getGamesTotal2(mtxtHash
+						fCurrentTotal = game.getGamesTotal2(mtxtHash
 								.getString(), getSites());
-						mForm.setTitle("TOT [" + iCurrentTotal + "] :: NOW ["
+						mForm.setTitle("TOT [" + fCurrentTotal + "] :: NOW ["
 								+ game.getTotalValidGame() + "]");
 					}
 				}

@@ -20,7 +20,7 @@ public class ScreenEditNo2 implements CommandListener,
 	private Main moMain;
 	private Display moDisplay;
 	private Form mForm;
-	private float iCurrentTotal = 0.0F;
+	private float fCurrentTotal = 0.0F;
 	private int iCurrentSel = 0;
 	private GameManager game;
 
@@ -137,15 +137,15 @@ public class ScreenEditNo2 implements CommandListener,
 					game.updateGame(i, str);
 				}
 				try {
-					iCurrentTotal = game.getGamesTotal(mtxtHash.getString(),
+					fCurrentTotal = game.getGamesTotal(mtxtHash.getString(),
 							getSites());
 				} catch (Exception e) {
-					iCurrentTotal = (float) 0.0;
+					fCurrentTotal = (float) 0.0;
 				}
 				// Two-decimal rounding by truncation after adding 0.005, for example 3.996 becomes
 				// 4.0.
-				iCurrentTotal = (float) ((float) (int) ((iCurrentTotal + 0.005) * 100.0) / 100.0);
-				mForm.setTitle("TOT [" + iCurrentTotal + "] :: NOW ["
+				fCurrentTotal = (float) ((float) (int) ((fCurrentTotal + 0.005) * 100.0) / 100.0);
+				mForm.setTitle("TOT [" + fCurrentTotal + "] :: NOW ["
 						+ game.getTotalValidGame() + "]");
 			}
 		}
@@ -267,9 +267,9 @@ public class ScreenEditNo2 implements CommandListener,
 						str = Util.replaceStr(mtxtBet[i].getString(), "+", "*");
 						game.updateGame(i, str);
 						// getGamesTotal2 result is shown unrounded.
-						iCurrentTotal = game.getGamesTotal2(mtxtHash
+						fCurrentTotal = game.getGamesTotal2(mtxtHash
 								.getString(), getSites());
-						mForm.setTitle("TOT [" + iCurrentTotal + "] :: NOW ["
+						mForm.setTitle("TOT [" + fCurrentTotal + "] :: NOW ["
 								+ game.getTotalValidGame() + "]");
 					}
 				}
