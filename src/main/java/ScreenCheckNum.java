@@ -27,7 +27,7 @@ public class ScreenCheckNum
     private TextField txtNumber = new TextField("号码 Number", "", 6, TextField.NUMERIC);
 	private Command cmdOk = new Command(MessageMap.COMMAND[1], Command.OK, 1);
         public Command mcmdMenu = new Command(MessageMap.COMMAND[0],Command.BACK, 1);
-	private String vNumber;
+	private String sNumber;
         private String cNumber;
         private String sDate;
         
@@ -55,7 +55,7 @@ public class ScreenCheckNum
 
 	public void commandAction(Command c, Displayable d) {
 		if(c == cmdOk) {
-                    vNumber = txtNumber.getString();
+                    sNumber = txtNumber.getString();
                     // This local sDate holds the value that is sent. The field with the same name
                     // is left unchanged.
                     String sDate = Util.formatDate(Util.getSyncDT(Util.iDATE, 0L, Long.toString(mdtfDate.getDate().getTime())));
@@ -64,7 +64,7 @@ public class ScreenCheckNum
                     // error alert instead.
                     String sError = validateData();
                     if(sError.length()<=0){
-                        moMain.moNetworkManager.sendData(Global.iCMD_BETHISBYNUMBER,"/BetRecAg",moMain.moProtocolPackager.formHttpBetHisByNumber(moMain.getSessionId(),moMain.getLang(), sDate,vNumber,
+                        moMain.moNetworkManager.sendData(Global.iCMD_BETHISBYNUMBER,"/BetRecAg",moMain.moProtocolPackager.formHttpBetHisByNumber(moMain.getSessionId(),moMain.getLang(), sDate,sNumber,
                                 String.valueOf(Global.GloPlayerId)));
                     }
                     else

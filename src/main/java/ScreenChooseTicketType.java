@@ -55,15 +55,15 @@ public class ScreenChooseTicketType
             moMain.changeScreen(Global.iSCREEN_MENU);
          }
          else if(c == List.SELECT_COMMAND || c == m_cmdGoto) {
-                    int MemberList = list.getSelectedIndex();
+                    int iSelected = list.getSelectedIndex();
 
-                    if(MemberList==0){
+                    if(iSelected==0){
                         // Index 0 sends request 20. Index 1 sends 30 with the same path and
                         // payload, so only the first argument tells the two choices apart.
                         moMain.moNetworkManager.sendData(Global.iCMD_PGNO,"/PgNoAg",moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(),moMain.getLang(),String.valueOf(Global.GloPlayerId)));
                         
                     }
-                    else if(MemberList==1)
+                    else if(iSelected==1)
                     {
                         moMain.moNetworkManager.sendData(Global.iCMD_PGNO2,"/PgNoAg",moMain.moProtocolPackager.formHttpPgNo(moMain.getSessionId(),moMain.getLang(),String.valueOf(Global.GloPlayerId)));
                     }

@@ -21,10 +21,10 @@ public class ScreenDelLongTerm implements CommandListener {
     /**
      * Nine digits at most, so Integer.parseInt always takes the ID when it is sent.
      */
-    private TextField mdtfDelID = new TextField("ID : ", "", 9, TextField.NUMERIC);
+    private TextField mtxtDelID = new TextField("ID : ", "", 9, TextField.NUMERIC);
     private StringItem mlblRetrieve = new StringItem("RESULT","");
     private Command m_cmdBack = new Command(MessageMap.COMMAND[10], Command.BACK, 1);
-    private Command m_cmdSMS = new Command("SUBMIT", Command.SCREEN, 1);
+    private Command m_cmdSubmit = new Command("SUBMIT", Command.SCREEN, 1);
     private Command m_cmdPrint = new Command(MessageMap.COMMAND[11], Command.SCREEN, 1);
 
     Font fontAd= Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_LARGE);
@@ -71,9 +71,9 @@ public class ScreenDelLongTerm implements CommandListener {
         else
             mlblRetrieve.setText(moMain.msRetData);
         mlblRetrieve.setFont(fontAd);
-        mForm.append(mdtfDelID);
+        mForm.append(mtxtDelID);
         mForm.append(mlblRetrieve);
-        mForm.addCommand(m_cmdSMS);
+        mForm.addCommand(m_cmdSubmit);
         mForm.addCommand(m_cmdPrint);
         mForm.addCommand(m_cmdBack);
         // SentSms is reset every time this form is built.
@@ -96,13 +96,13 @@ public class ScreenDelLongTerm implements CommandListener {
                 moMain.changeScreen(Global.iSCREEN_RESULT2);
             else
                 moMain.changeScreen(iScreenBack);
-        } else if (c == m_cmdSMS) {
+        } else if (c == m_cmdSubmit) {
             
            // An empty ID shows an alert instead of sending a request.
-           if(!mdtfDelID.getString().equals(""))
+           if(!mtxtDelID.getString().equals(""))
            {
                moMain.moNetworkManager.sendData(Global.iCMD_DELLONGTERM,"/LongTermDelAg",moMain.moProtocolPackager.formHttpDelLongTerm(moMain.getSessionId(),moMain.getLang(),
-                Global.GloPlayerId, Integer.parseInt(mdtfDelID.getString())));
+                Global.GloPlayerId, Integer.parseInt(mtxtDelID.getString())));
            }
            else
            {

@@ -19,7 +19,7 @@ public class ScreenLoginFail implements CommandListener {
 	private TextField mtxtSearch = new TextField("Search", "",
 			30, TextField.ANY);
 
-	private Command mcmdSave = new Command("SUBMIT", Command.SCREEN, 3);
+	private Command mcmdSubmit = new Command("SUBMIT", Command.SCREEN, 3);
 	public Command mcmdBack = new Command(MessageMap.COMMAND[10],
 			Command.BACK, 1);
 
@@ -37,13 +37,13 @@ public class ScreenLoginFail implements CommandListener {
 		mForm = new Form("DICTIONARY ");
 		mForm.append(" Please Download Full Version Or Login");
 		mForm.append(mtxtSearch);
-		mForm.addCommand(mcmdSave);
+		mForm.addCommand(mcmdSubmit);
 		mForm.addCommand(mcmdBack);
 	}
 
 	public void commandAction(Command command, Displayable displayable) {
 		// The search text is never read, and every submit shows the same fixed message.
-		if (command == mcmdSave) {
+		if (command == mcmdSubmit) {
 			String sError = "PLEASE DOWNLOAD FULL VERSION";
 			showError(sError);
 

@@ -20,7 +20,7 @@ public class ScreenLongTerm implements CommandListener {
 	private StringItem mlblRetrieve = new StringItem("LONGTERM", "");
 	private Command m_cmdBack = new Command(MessageMap.COMMAND[10],
 			Command.BACK, 1);
-	private Command m_cmdSMS = new Command("BACK", Command.SCREEN, 1);
+	private Command m_cmdReturn = new Command("BACK", Command.SCREEN, 1);
 	private Command m_cmdPrint = new Command(MessageMap.COMMAND[11],
 			Command.SCREEN, 1);
 	Font fontAd = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
@@ -61,7 +61,7 @@ public class ScreenLongTerm implements CommandListener {
 		}
 		mlblRetrieve.setFont(fontAd);
 		mForm.append(mlblRetrieve);
-		mForm.addCommand(m_cmdSMS);
+		mForm.addCommand(m_cmdReturn);
 		mForm.addCommand(m_cmdPrint);
 		mForm.addCommand(m_cmdBack);
 		// SentSms is reset every time this screen is built.
@@ -83,7 +83,7 @@ public class ScreenLongTerm implements CommandListener {
 			} else {
 				moMain.changeScreen(iScreenBack);
 			}
-		} else if (command == m_cmdSMS) {
+		} else if (command == m_cmdReturn) {
 			// This command, labelled BACK, returns to the stored target without resetting it.
 			int iScreenBack = moMain.getResultPageBackButton();
 

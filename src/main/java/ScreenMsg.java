@@ -20,7 +20,7 @@ public class ScreenMsg implements CommandListener {
 	private Command m_cmdBack = new Command(MessageMap.COMMAND[10], Command.BACK,
 			1);
 	private Command m_cmdSMS = new Command("SMS", Command.SCREEN, 1);
-	private Command m_cmdBC = new Command("OK", Command.SCREEN, 2);
+	private Command m_cmdOk = new Command("OK", Command.SCREEN, 2);
 	private Command m_cmdPrint = new Command(MessageMap.COMMAND[11], Command.SCREEN, 1);
 	Font fontAd = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 			Font.SIZE_LARGE);
@@ -59,7 +59,7 @@ public class ScreenMsg implements CommandListener {
 
 		mlblRetrieve.setFont(fontAd);
 		mForm.append(mlblRetrieve);
-		mForm.addCommand(m_cmdBC);
+		mForm.addCommand(m_cmdOk);
 		mForm.addCommand(m_cmdBack);
 		// SentSms is reset every time this screen is built.
 		moMain.SentSms = false;
@@ -98,7 +98,7 @@ public class ScreenMsg implements CommandListener {
 			} else {
 				showError(sError);
 			}
-		} else if (command == m_cmdBC) {
+		} else if (command == m_cmdOk) {
 			// OK always goes to screen 1.
 			moMain.changeScreen(Global.iSCREEN_MENU);
 		} else if (command == m_cmdPrint) {

@@ -77,7 +77,7 @@ null);
   
   private int iCurrentSel = 0;
 private String sType;
-private String vNumber;
+private String sNumber;
   /**
    * Page No to
    */
@@ -166,7 +166,7 @@ private String vNumber;
       Global.GloVoidPgNo = sPageNo.length() > 0 ? Integer.parseInt(sPageNo) : 0;
       // "TRUE" when SUMMARY is ticked, otherwise an empty string.
       sType = getType();
-      vNumber = txtNumber.getString();
+      sNumber = txtNumber.getString();
       sPageNoTo = mtxtPageNoTo.getString();
       String sError = validateData();
       if (sError.length() <= 0)
@@ -179,7 +179,7 @@ private String vNumber;
                       "/BetHisSumAg",
                       moMain.moProtocolPackager.
                       formHttpBetHisSum(moMain.getSessionId(),moMain.getLang(),sDate,
-                                        sPageNo, sPageNoTo, vNumber,String.valueOf(Global.GloPlayerId)));
+                                        sPageNo, sPageNoTo, sNumber,String.valueOf(Global.GloPlayerId)));
     	  
           }else{
         	  if(sPageNoTo.equalsIgnoreCase(""))
@@ -211,7 +211,7 @@ private String vNumber;
       sPageNo = mtxtPageNo.getString();
       Global.GloVoidPgNo = sPageNo.length() > 0 ? Integer.parseInt(sPageNo) : 0;
       sType = getType();
-      vNumber = txtNumber.getString();
+      sNumber = txtNumber.getString();
       String sError = validateData2();
       if (sError.length() <= 0)
       {
@@ -222,14 +222,14 @@ private String vNumber;
                       "/BetHisSumAg",
                       moMain.moProtocolPackager.
                       formHttpBetHisSum(moMain.getSessionId(),moMain.getLang(),sDate,
-                                        "0", "", vNumber,String.valueOf(Global.GloPlayerId)));
+                                        "0", "", sNumber,String.valueOf(Global.GloPlayerId)));
     	  
           }else{
         	  
         	  moMain.moNetworkManager.sendData(Global.iCMD_REPRINT,
                       "/BetHisAgByNum",
                       moMain.moProtocolPackager.
-                      formHttpBetHisByNum(moMain.getSessionId(),moMain.getLang(),sDate,vNumber,String.valueOf(Global.GloPlayerId)));
+                      formHttpBetHisByNum(moMain.getSessionId(),moMain.getLang(),sDate,sNumber,String.valueOf(Global.GloPlayerId)));
               
           }
       }
@@ -246,7 +246,7 @@ private String vNumber;
       sPageNo = mtxtPageNo.getString();
       Global.GloVoidPgNo = sPageNo.length() > 0 ? Integer.parseInt(sPageNo) : 0;
       sType = getType();
-      vNumber = txtNumber.getString();
+      sNumber = txtNumber.getString();
       sPageNoTo = mtxtPageNoTo.getString();
       String sError = validateData();
       if (sError.length() <= 0)
@@ -350,7 +350,7 @@ private String vNumber;
   private String validateData2()
   {
     StringBuffer sb = new StringBuffer();
-    if (vNumber.length() <= 0)
+    if (sNumber.length() <= 0)
     {
       sb.append(MessageMap.ERROR[17]);
     }

@@ -55,7 +55,7 @@ null);
   
   private int iCurrentSel = 0;
 private String sType;
-private String vNumber;
+private String sNumber;
   /**
    *
    * @param oMain Main
@@ -104,7 +104,7 @@ private String vNumber;
       // validateData2 returns an empty string, so the request is always sent.
       String sError = validateData2();
       // The number is read after validation. An empty field is sent as an empty string.
-      vNumber = txtNumber.getString();
+      sNumber = txtNumber.getString();
       if (sError.length() <= 0)
       {
     	  if  (sType.equalsIgnoreCase("TRUE"))
@@ -112,14 +112,14 @@ private String vNumber;
     		  moMain.moNetworkManager.sendData(Global.iCMD_REPRINT2,
                       "/BetHisByDrawDateAg",
                       moMain.moProtocolPackager.
-                      formHttpBetHisByDrawDateAg(moMain.getSessionId(),moMain.getLang(),sDate,vNumber,Global.GloPlayerId));
+                      formHttpBetHisByDrawDateAg(moMain.getSessionId(),moMain.getLang(),sDate,sNumber,Global.GloPlayerId));
     	  
           }else{
         	  
         	  moMain.moNetworkManager.sendData(Global.iCMD_REPRINT2,
                       "/BetHisByDrawDateAg",
                       moMain.moProtocolPackager.
-                      formHttpBetHisByDrawDateAg(moMain.getSessionId(),moMain.getLang(),sDate,vNumber,Global.GloPlayerId));
+                      formHttpBetHisByDrawDateAg(moMain.getSessionId(),moMain.getLang(),sDate,sNumber,Global.GloPlayerId));
               
           }
       }

@@ -30,7 +30,7 @@ public class ScreenResult implements CommandListener
   /**
    * Phone-number field of up to 12 characters. Its trimmed text is the SMS recipient.
    */
-  private TextField mdtfSms       = new TextField("SMS TO", "", 12,
+  private TextField mtxtSms       = new TextField("SMS TO", "", 12,
                                    TextField.PHONENUMBER);
   /**
    * Label to display the result
@@ -92,7 +92,7 @@ public class ScreenResult implements CommandListener
     	mlblRetrieve.setText(moMain.msRetData);
     }
     mlblRetrieve.setFont(fontAd);
-    mForm.append(mdtfSms);
+    mForm.append(mtxtSms);
     mForm.append(mlblRetrieve);
     mForm.addCommand(m_cmdSMS);
     mForm.addCommand(m_cmdPrint);
@@ -126,7 +126,7 @@ public class ScreenResult implements CommandListener
     		 if(moMain.fromDecodeScreen){
     			 moMain.smsBackPage = moMain.prepreviousScreen;
     		 }
-    		 msReceipient = mdtfSms.getString().trim();
+    		 msReceipient = mtxtSms.getString().trim();
     	      String sError = validateData();
     	      if (sError.length() <= 0)
     	      {

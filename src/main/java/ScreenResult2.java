@@ -29,7 +29,7 @@ public class ScreenResult2 implements CommandListener
    */
   private Form mForm;
 
-  private TextField mdtfSms       = new TextField("SMS TO", "", 12,
+  private TextField mtxtSms       = new TextField("SMS TO", "", 12,
                                    TextField.PHONENUMBER);
   /**
    * Label to display the result
@@ -61,7 +61,7 @@ public class ScreenResult2 implements CommandListener
                                        Font.SIZE_LARGE);
   private DecodeCanvas decodeCanvas = null;
   private Image mImage;
-  private String getPgNo;
+  private String sPageNo;
   /**
    *
    * @param oMain Main
@@ -106,7 +106,7 @@ public class ScreenResult2 implements CommandListener
     mlblRetrieve.setFont(fontAd);
     // Cleared on every entry, so only the SMS command below sets it.
     moMain.fromDecodeScreen = false;
-    mForm.append(mdtfSms);
+    mForm.append(mtxtSms);
     mForm.append(mlblRetrieve);
     
     

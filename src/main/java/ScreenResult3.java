@@ -21,7 +21,7 @@ public class ScreenResult3 implements CommandListener{
 	private Main moMain;
 	private Display moDisplay;
 	private Form mForm;
-	private TextField mdtfSms = new TextField("SMS TO","12345",12,TextField.PHONENUMBER);
+	private TextField mtxtSms = new TextField("SMS TO","12345",12,TextField.PHONENUMBER);
 	private StringItem mlblRetrieve = new StringItem("RESULT", "");
 	private DateField mdtfDate = new DateField(MessageMap.LABEL[19],DateField.DATE);;
 	private Command m_cmdBack = new Command(MessageMap.COMMAND[10], Command.BACK, 1);
@@ -87,7 +87,7 @@ public class ScreenResult3 implements CommandListener{
 		// Cleared on every entry; only the SMS command sets it back to true.
 		moMain.fromDecodeScreen = false;
 
-		mForm.append(mdtfSms);
+		mForm.append(mtxtSms);
 		mForm.append(mlblRetrieve);
 		
 		try {
