@@ -15,7 +15,7 @@ class DecodeCanvas extends Canvas
     int firstLine;
     int lastLine;
     int maxLines;
-    int n;
+    int numLines;
     int charLen;
     int scroll = 0;
 	int maxLen;
@@ -88,7 +88,7 @@ class DecodeCanvas extends Canvas
             lastLine = maxLines + step;
         }			
      
-        n = output.length;
+        numLines = output.length;
 	 
         // Line i is drawn at y = (i - step) * fontHeight, so line step sits at the top. With step
         // 3 and a 20 px font, line 5 lands at y 40.
@@ -151,9 +151,9 @@ class DecodeCanvas extends Canvas
 	 
     private void scrollDown() 
 	{    	
-        // n and maxLines come from the last paint, so the limit lags until a repaint. Before the
+        // numLines and maxLines come from the last paint, so the limit lags until a repaint. Before the
         // first paint both are 0, so down does nothing.
-        if (step < n - maxLines) 
+        if (step < numLines - maxLines) 
 		{
             step++;	       
         }

@@ -76,8 +76,8 @@ public class Game
 
 	public void updateGame()
 	{
-		getNumber();
-		getTypes();
+		parseNumber();
+		parseTypes();
 		calculateTotal();
 	}	
 	
@@ -104,7 +104,7 @@ public class Game
 		}		  		  
 	}
 	
-	public void getTypes()
+	public void parseTypes()
     {	
 		String input = getContent();		
 		String[] sType;		
@@ -146,7 +146,7 @@ public class Game
 		}
     }	
 		
-	public void getNumber()
+	public void parseNumber()
     {
 		int idx;
         String input = getContent();	

@@ -118,7 +118,7 @@ public class Main {
     public int prepreviousScreen = 0;
     
     public int smsBackPage = 0;
-    public int curScreen = 0;
+    public int leftScreen = 0;
 
 
     public Main(MidletApp oMidlet, Display oDisplay) {
@@ -955,8 +955,8 @@ public class Main {
         miPrvScreenId = miCurScreenId;
         miCurScreenId = iNewScreen;
         
-        // curScreen receives the id being left, not the one being opened.
-        curScreen = miPrvScreenId;
+        // leftScreen receives the id being left, not the one being opened.
+        leftScreen = miPrvScreenId;
         
         // The new screen is built before the previous one is released, so the progress screen's
         // destroy() runs only after its successor exists.

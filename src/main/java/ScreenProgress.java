@@ -27,7 +27,7 @@ public class ScreenProgress implements CommandListener {
 
 	private void init() {
 		// The current screen is recorded as the result page's back target before the gauge starts.
-		moMain.setResultPageBackButton(moMain.curScreen);
+		moMain.setResultPageBackButton(moMain.leftScreen);
 
 		mForm = new Form("");
 		indefinite = new IncrementalIndefiniteGaugeRunnable(this, "Sending ...");
