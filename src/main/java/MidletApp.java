@@ -19,7 +19,7 @@ public class MidletApp extends MIDlet {
 				throw new IllegalStateException();
 		} catch (Exception e) {
 			// default values
-			Global.SYSTEM_VERSION = "1.6.0";
+			Global.SYSTEM_VERSION = Global.DEF_SYSTEM_VERSION;
 			Global.SYSTEM_UPDATE_URL = "http://apps.example/apps/Radio.jar";
 		}
 		
@@ -50,12 +50,10 @@ public class MidletApp extends MIDlet {
     }
         
     String getAppProperties(String sParam) {
-    	sParam = this.getAppProperty(sParam);
-		return sParam;
+    	return this.getAppProperty(sParam);
     }
     
     String getSystemProperties(String sParam) {
-    	sParam = System.getProperty(sParam);
-		return sParam;
+    	return System.getProperty(sParam);
     }
 }
