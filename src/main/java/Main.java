@@ -231,7 +231,7 @@ public class Main {
         msServerUrl = "";
         miMode = Global.iMode_SMS;
         try {
-            String[] arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_SETTING);
+            String[] arrsGeneralSetting = UtilDb.getAllRecords(Global.sRS_SETTING);
 
             // If the store is empty, miMode stays 0 and miBetRows and msBetType keep their
             // previous values. Only the exception path falls back to 10 rows and bet type "-1".
@@ -262,7 +262,7 @@ public class Main {
             bFlag = false;
         }
         try {
-            String[] arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_PRINTER);
+            String[] arrsGeneralSetting = UtilDb.getAllRecords(Global.sRS_PRINTER);
 
             // Only the first field of the "Printer" record is used. If the store is empty,
             // msPrinter keeps its current value, which starts as null.

@@ -111,7 +111,7 @@ public class ScreenAnnouncement implements CommandListener, ItemStateListener {
 		String sData = null;
 		
 		try {
-			String[] arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_CHECKPOINT);
+			String[] arrsGeneralSetting = UtilDb.getAllRecords(Global.sRS_CHECKPOINT);
 			
 			if(arrsGeneralSetting.length > 0) {
 				

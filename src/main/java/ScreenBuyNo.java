@@ -171,7 +171,7 @@ public class ScreenBuyNo implements CommandListener,ItemStateListener {
 			String sData = null;
 			
 			try{
-                String[] arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_CHECKPOINT);	
+                String[] arrsGeneralSetting = UtilDb.getAllRecords(Global.sRS_CHECKPOINT);	
                 
                 if(arrsGeneralSetting.length > 0)	{				
                     this.mtxtHash.setString(arrsGeneralSetting[0]);	

@@ -198,7 +198,7 @@ public class ScreenBuyNo2 implements CommandListener, ItemStateListener {
         String[] arrsData;
 
         try {
-            arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_CHECKPOINT);
+            arrsGeneralSetting = UtilDb.getAllRecords(Global.sRS_CHECKPOINT);
             if (arrsGeneralSetting.length > 0) {
                 mtxtHash.setString(arrsGeneralSetting[0]);
                 mtxtPlus.setString(arrsGeneralSetting[1]);

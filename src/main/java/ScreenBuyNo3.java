@@ -192,7 +192,7 @@ public class ScreenBuyNo3 implements CommandListener, ItemStateListener {
         String sData = null;
         String[] arrsData;
         try {
-            arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_CHECKPOINT);
+            arrsGeneralSetting = UtilDb.getAllRecords(Global.sRS_CHECKPOINT);
             if (arrsGeneralSetting.length > 0) {
                 mtxtHash.setString(arrsGeneralSetting[0]);
                 mtxtPlus.setString(arrsGeneralSetting[1]);

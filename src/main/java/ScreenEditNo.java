@@ -186,7 +186,7 @@ public class ScreenEditNo implements CommandListener,
 		String[] arrsData;
 		try {
 			// Get the saved checkpoint
-			arrsGeneralSetting = UtilDb.getAllRecords2(Global.sRS_CHECKPOINT);
+			arrsGeneralSetting = UtilDb.getAllRecords(Global.sRS_CHECKPOINT);
 
 			if (arrsGeneralSetting.length > 0) {
 				mtxtHash.setString(arrsGeneralSetting[0]);

@@ -358,7 +358,7 @@ public class UtilDb {
 	 * being counted. The loop stops once as many strings have been read as the store reports
 	 * records.
 	 */
-	public static String[] getAllRecords2(String sRecordStore) {
+	public static String[] getAllRecords(String sRecordStore) {
 		  
 	        RecordStore rsFile = null;
 	        String[] sToReturn = null;

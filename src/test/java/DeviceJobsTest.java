@@ -62,7 +62,7 @@ public class DeviceJobsTest {
         Emu.press("SETUP PRINTER");
         setupPrinter();
         assertTrue(Emu.main().msPrinter.startsWith("btspp://"));
-        assertEquals(Emu.main().msPrinter, UtilDb.getAllRecords2("Printer")[0]);
+        assertEquals(Emu.main().msPrinter, UtilDb.getAllRecords("Printer")[0]);
         Emu.press("Test Print");
         assertEquals("\u001b@\u001d!\u0001TEST PRINT SECCESSFUL\n\n\n", waitFor(PRINTER, "\n\n\n"));
     }

@@ -38,7 +38,7 @@ public class SettingTest {
         Emu.press("SAVE");
         Emu.waitScreen(0);
         assertEquals("http://localhost:8080/c.asmx", Emu.main().msServerUrl);
-        String[] record = UtilDb.getAllRecords2("Setting");
+        String[] record = UtilDb.getAllRecords("Setting");
         assertEquals("AG01", record[1]);
         assertEquals("http://localhost:8080/c.asmx", record[3]);
     }
@@ -51,6 +51,6 @@ public class SettingTest {
         Thread.sleep(300);
         assertEquals(3, Emu.main().getCurrentScreen());
         assertTrue(Emu.current() instanceof Form);
-        assertEquals(null, UtilDb.getAllRecords2("Setting"));
+        assertEquals(null, UtilDb.getAllRecords("Setting"));
     }
 }
