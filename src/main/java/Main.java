@@ -1265,8 +1265,6 @@ public class Main {
         StreamConnection connection = null;
         DataOutputStream out = null;
 
-        String Msg = sText;
-        String params;
         int offset;
         int length;
         byte[] feed;
@@ -1289,9 +1287,8 @@ public class Main {
             initCmd = new byte[]{0x1D, 0x21, 1};
             out.write(initCmd);
 
-            params = Msg;
             // getBytes uses the platform default encoding, so the bytes sent depend on the device.
-            byte[] textBytes = params.getBytes();
+            byte[] textBytes = sText.getBytes();
             offset = 0;
             length = textBytes.length;
             // The text is written in 512-byte chunks with a flush and a 500 ms pause after each.
@@ -1329,6 +1326,5 @@ public class Main {
             } catch (Throwable e) {
             }
         }
-        return;
     }
 }
