@@ -37,7 +37,7 @@ public class ScreenBtPrinter implements CommandListener {
 	}
 	
 	private void init() {
-		mListMenu = new List(MessageMap.TITLE[16], javax.microedition.lcdui.List.IMPLICIT);
+		mListMenu = new List(MessageMap.TITLE[16], List.IMPLICIT);
 		StringBuffer sbMenu = new StringBuffer();
 		
 		btMgr = BTManager.instance(); 
@@ -107,7 +107,7 @@ public class ScreenBtPrinter implements CommandListener {
 			}
 		} 
 		
-		else if (c == javax.microedition.lcdui.List.SELECT_COMMAND){
+		else if (c == List.SELECT_COMMAND){
 			i=mListMenu.getSelectedIndex();
 			s=mListMenu.getString(i);
 			if (i==0) return;			

@@ -45,7 +45,6 @@ public class ScreenDailyResult implements CommandListener{
         mForm.append(mchoiceType);
         // All seven types start selected. The flag array length must match the number of choices.
         mchoiceType.setSelectedFlags(new boolean[]{true,true,true,true,true,true,true});
-        mchoiceType.isSelected(0);
 		mForm.addCommand(mcmdResults);
 		mForm.addCommand(moMain.mcmdMenu);
 

@@ -72,10 +72,9 @@ public class UtilDb {
 		{
 			if(rsDbConn.getNumRecords() == 0)
 			{
-				String fileName = null;
 				// The name is read before closing because the store must still be open for
 				// getName().
-				fileName = rsDbConn.getName();
+				String fileName = rsDbConn.getName();
 				rsDbConn.closeRecordStore();
 				RecordStore.deleteRecordStore(fileName);
 			}
