@@ -7,7 +7,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 23: LOGOUT, and a server that can't be reached. In a JVM of its own, so that no progress
+ * LOGOUT, and a server that can't be reached. In a JVM of its own, so that no progress
  * screen left by another test's app takes the connection failure.
  */
 public class ConnectionErrorTest {

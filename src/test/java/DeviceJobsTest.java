@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 20 to 22: the Bluetooth printer and SMS, on the handset's stand-ins. */
+/** The Bluetooth printer and SMS, on the handset's stand-ins. */
 public class DeviceJobsTest {
 
     static final File PRINTER = new File("target/test-printer.out");

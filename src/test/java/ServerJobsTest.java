@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 3 to 18 and 23, run from the MIDlet's screens against the betting server's stand-in. */
+/** Login, bets, tickets, reports and logout, run from the MIDlet's screens against the betting server's stand-in. */
 public class ServerJobsTest {
 
     static BetServerStub server;

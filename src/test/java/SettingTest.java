@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Form;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 1 and 2: the start and the Setting screen. */
+/** The start and the Setting screen. */
 public class SettingTest {
 
     @BeforeClass
