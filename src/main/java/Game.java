@@ -20,7 +20,7 @@ public class Game
 	String number;
 	String numberPrefix;	
 	float types[]; 
-	Vector v;		
+	Vector vPerms;		
 	int count = 0;
 	int mIdx;
 	GameManager moMgr;
@@ -55,7 +55,7 @@ public class Game
 		number = "";
 		numberPrefix = "";
 		types = null;
-		v = new Vector();	
+		vPerms = new Vector();	
 	}
 		
 	public void updateGame(String input)
@@ -336,13 +336,13 @@ public class Game
 
 	/**
 	 * Counts the distinct permutations of s, so "123" gives 6 and "112" gives 3. It shares the
-	 * count and v fields, so each call overwrites the last result.
+	 * count and vPerms fields, so each call overwrites the last result.
 	 */
 	private void perm(String s) {
         count = 0;
-		v.removeAllElements();
+		vPerms.removeAllElements();
 		perm("", s); 
-		count = v.size();		      
+		count = vPerms.size();		      
     }
 
     // Permute the characters in the string prefix[] + s[]. Recur by fixing the first character
@@ -361,8 +361,8 @@ public class Game
 	private void countPerm(String input) {		
  		// The contains check drops repeats caused by equal digits. The cost grows with n! times
  		// the list size.
- 		if(!v.contains(input))
-			v.addElement(input);		
+ 		if(!vPerms.contains(input))
+			vPerms.addElement(input);		
 	}
 	
 }
